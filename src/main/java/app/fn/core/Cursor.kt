@@ -1,0 +1,6 @@
+package app.fn.core
+
+/**
+ * Has no members, so implementing it requires no code.
+ */
+interface Cursor

@@ -1,0 +1,11 @@
+package app.repository.datasource
+
+import com.mc.weather.everyday.bean.FeedbackBean
+import com.mc.weather.everyday.bean.base.ResultData
+
+/**
+ * Forwards to requestFeedback; replies other than 200 arrive as ResultData.Error without a toast.
+ */
+suspend fun FeedbackCoroutine(remoteDataSource: RemoteDataSource,bean:FeedbackBean): ResultData<String> {
+    return remoteDataSource.requestFeedback(bean)
+}

@@ -1,0 +1,25 @@
+package com.mc.weather.everyday.ui.calendar
+
+import com.mc.weather.everyday.ui.wb.WebHelper
+import runtime.platform.lambda.FunctionBase
+import app.fn.core.NullaryAction
+import runtime.UnitValue
+
+/**
+ * Arity 0 matches invoke; activity.activity reaches the MRAlmanacActivity.
+ */
+class MRAlmanacActivityInitView17OnEventClick1(val activity: MRAlmanacActivityInitView17) : FunctionBase<UnitValue>(0), NullaryAction<UnitValue> {
+    override fun invoke(): UnitValue {
+        openPage()
+        return UnitValue.INSTANCE
+    }
+
+    fun openPage() {
+        // Same URL and title as InitView14's callback; keep both in step.
+        val url = "https://divination.example/ziweidoushu/index?channel=YOUR_CHANNEL_ID"
+        WebHelper.showWeb(
+            activity.activity,
+            url, "紫微斗数排盘"
+        )
+    }
+}
