@@ -1,0 +1,11 @@
+// Stand-in for the support-library type of this name that refresh-layout-kernel 2.0.5 (built against the
+// support library, never jetified) tests views against: its AndroidX successor under the old name.
+package android.support.v4.widget;
+
+import android.content.Context;
+
+public class NestedScrollView extends androidx.core.widget.NestedScrollView {
+    public NestedScrollView(Context context) {
+        super(context);
+    }
+}

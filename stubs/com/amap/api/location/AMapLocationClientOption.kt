@@ -1,0 +1,12 @@
+// Stand-in for the location SDK's client option (device stand-in): holds what WTLocationUtils sets.
+package com.amap.api.location
+
+class AMapLocationClientOption {
+    var 爩颱: AMapLocationMode? = null // location mode
+    var 龘鱅籲糴貜鱅 = false
+    var 貜貜糴蠶鼕蠶糴 = false
+    var 鬚颱 = false
+    var 竈爩 = 0L // interval in ms
+
+    enum class AMapLocationMode { Hight_Accuracy }
+}
