@@ -1,0 +1,39 @@
+package com.mc.weather.everyday.app
+
+import android.app.Application
+import android.content.Context
+import com.tencent.mmkv.MMKV
+import com.umeng.commonsdk.UMConfigure
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+
+class MyApplication : Application() {
+
+    private val appModule = module {
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        MMKV.initialize(this)
+        // A host that creates the application again in one process must not find Koin running.
+        stopKoin()
+        startKoin {
+            androidContext(this@MyApplication)
+            modules(appModule)
+        }
+    }
+
+    /** Runs once the user has agreed to the privacy terms. */
+    fun initAfterAgreement() {
+        UMConfigure.submitPolicyGrantResult(this, true)
+    }
+
+    companion object {
+        lateinit var instance: MyApplication
+
+        fun getContext(): Context = instance
+    }
+}

@@ -1,0 +1,22 @@
+package com.mc.weather.everyday.ui.wb
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.mc.weather.everyday.util.WTMmkvUtil
+
+object WebHelper {
+
+    fun showWeb(context: Context, url: String, title: String) {
+        val intent = Intent(context, WebActivity::class.java)
+            .putExtra(WebActivity.EXTRA_URL, url)
+            .putExtra(WebActivity.EXTRA_TITLE, title)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Opens the page whose address is stored under [key]. */
+    fun showWeb1(context: Context, key: String, title: String, type: Int = 0) {
+        showWeb(context, WTMmkvUtil.getString(key) ?: "", title)
+    }
+}

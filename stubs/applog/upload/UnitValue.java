@@ -1,0 +1,5 @@
+package applog.upload;
+
+/** Stand-in for the log SDK's UnitValue type, which UploadConfig only holds. */
+public class UnitValue {
+}

@@ -1,0 +1,57 @@
+package com.franmontiel.persistentcookiejar;
+
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/**
+ * Stand-in for PersistentCookieJar: an OkHttp cookie jar over an in-memory cache, with the
+ * cookies that carry an expiry also kept by the persistor; expired cookies are dropped.
+ */
+public class PersistentCookieJar implements CookieJar {
+    private final SetCookieCache cache;
+    private final SharedPrefsCookiePersistor persistor;
+
+    public PersistentCookieJar(SetCookieCache cache, SharedPrefsCookiePersistor persistor) {
+        this.cache = cache;
+        this.persistor = persistor;
+        cache.addAll(persistor.loadAll());
+    }
+
+    @Override
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cache.addAll(cookies);
+        List<Cookie> persistent = new ArrayList<>();
+        for (Cookie cookie : cookies) {
+            if (cookie.persistent()) persistent.add(cookie);
+        }
+        persistor.saveAll(persistent);
+    }
+
+    @Override
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> expired = new ArrayList<>();
+        List<Cookie> valid = new ArrayList<>();
+        for (Cookie cookie : cache.all()) {
+            if (cookie.expiresAt() < System.currentTimeMillis()) {
+                expired.add(cookie);
+            } else if (cookie.matches(url)) {
+                valid.add(cookie);
+            }
+        }
+        if (!expired.isEmpty()) {
+            List<Cookie> kept = cache.all();
+            kept.removeAll(expired);
+            cache.clear();
+            cache.addAll(kept);
+            persistor.removeAll(expired);
+        }
+        return valid;
+    }
+}

@@ -1,0 +1,41 @@
+package com.franmontiel.persistentcookiejar.cache;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Cookie;
+
+/**
+ * Stand-in for PersistentCookieJar's in-memory cache: one cookie per name, domain and path, a
+ * newer cookie replacing the one it matches.
+ */
+public class SetCookieCache implements Iterable<Cookie> {
+    private final Map<String, Cookie> cookies = new LinkedHashMap<>();
+
+    public static String key(Cookie cookie) {
+        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
+    }
+
+    public void addAll(Collection<Cookie> newCookies) {
+        for (Cookie cookie : newCookies) {
+            cookies.put(key(cookie), cookie);
+        }
+    }
+
+    public void clear() {
+        cookies.clear();
+    }
+
+    public List<Cookie> all() {
+        return new ArrayList<>(cookies.values());
+    }
+
+    @Override
+    public Iterator<Cookie> iterator() {
+        return cookies.values().iterator();
+    }
+}
