@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
 import com.mc.weather.everyday.R
+import com.mc.weather.everyday.adapter.MRCityManagerAdapter
 import com.mc.weather.everyday.api.MRRetrofitClient
 import com.mc.weather.everyday.bean.AdressManagerBean
 import com.mc.weather.everyday.bean.MessageEvent
