@@ -24,7 +24,8 @@ class MRCitySelectActivity : MRBaseActivity() {
         val adapter = object : BaseQuickAdapter<AdressManagerBean, BaseViewHolder>(
             android.R.layout.simple_list_item_1, WTCityUtils.getAllCitys()) {
             override fun convert(holder: BaseViewHolder, item: AdressManagerBean) {
-                holder.setText(android.R.id.text1, "${item.district} ${item.city} ${item.province}".trim())
+                holder.setText(android.R.id.text1, listOf(item.district, item.city, item.province)
+                    .filter { !it.isNullOrEmpty() }.distinct().joinToString(" "))
             }
         }
         adapter.setOnItemClickListener { _, _, i ->
