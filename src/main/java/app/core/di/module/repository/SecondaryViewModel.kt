@@ -1,0 +1,3 @@
+package app.core.di.module.repository
+
+typealias SecondaryViewModel = app.repository.FeedbackRepository

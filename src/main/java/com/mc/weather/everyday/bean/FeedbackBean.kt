@@ -1,0 +1,3 @@
+package com.mc.weather.everyday.bean
+
+class FeedbackBean(val content: String)

@@ -1,0 +1,3 @@
+package com.mc.weather.everyday.bean
+
+class LiveIndexBean(val name: String, val status: String, val resource: Int)

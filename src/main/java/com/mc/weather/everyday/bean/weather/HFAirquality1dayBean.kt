@@ -1,0 +1,4 @@
+package com.mc.weather.everyday.bean.weather
+
+/** One hour of HF AQI: date as yyyy-MM-dd'T'HH:mm:ssXXX. */
+class HFAirquality1dayBean(val date: String, val index: Int)
