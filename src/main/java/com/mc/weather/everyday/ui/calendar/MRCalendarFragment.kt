@@ -316,7 +316,7 @@ class MRCalendarFragment: MRBaseFragment(), DialogInterface.OnDismissListener{
         if (tv_title == null) {
             return
         }
-        tv_title.text = "$mYear年$mMonth月"
+        tv_title.text = "${mYear}年${mMonth}月"
         getLunarDate()
     }
 
