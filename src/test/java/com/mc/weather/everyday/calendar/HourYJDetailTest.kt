@@ -1,0 +1,51 @@
+package com.mc.weather.everyday.calendar
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.mc.weather.everyday.R
+import com.mc.weather.everyday.bean.TimeParameterBean
+import com.mc.weather.everyday.ui.calendar.MRHourYJDetailActivity
+import com.mc.weather.everyday.util.WTDateUtils
+import com.mc.weather.everyday.view.FlowLayout
+import lib.calendar.HolidayData.util.LunarHourUtil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class HourYJDetailTest {
+
+    @Test
+    fun hourDetailListsEachHourWithItsYiJiTags() {
+        val hours = arrayListOf(
+            TimeParameterBean("壬", "子", "凶", "00:00-00:59", yi = listOf("求嗣", "嫁娶"), ji = listOf("出行")),
+            TimeParameterBean("癸", "丑", "吉", "01:00-02:59", yi = listOf("酬神"), ji = null)
+        )
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MRHourYJDetailActivity.actionStart(context, hours)
+        val intent = shadowOf(context).nextStartedActivity
+        val activity = Robolectric.buildActivity(MRHourYJDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_hour)
+        assertEquals(2, list.childCount)
+        val now = LunarHourUtil.HOURS[LunarHourUtil.getHourIndex(WTDateUtils.dateToStr(Date(), "HH:mm")) + 1]
+        hours.forEachIndexed { i, hour ->
+            val row = list.getChildAt(i)
+            assertEquals("${hour.gan}${hour.hour}时", row.findViewById<TextView>(R.id.tv_time).text.toString())
+            for ((id, tags) in listOf(R.id.fl_hour_yi to hour.yi.orEmpty(), R.id.fl_hour_ji to hour.ji.orEmpty())) {
+                val flow = row.findViewById<FlowLayout>(id)
+                assertEquals(tags, (0 until flow.childCount).map {
+                    flow.getChildAt(it).findViewById<TextView>(R.id.tv_value).text.toString()
+                })
+            }
+            val background = (row.findViewById<android.view.View>(R.id.cl_hour_yi_ji).background as ColorDrawable).color
+            assertEquals(Color.parseColor(if (hour.hour == now) "#FFF5F4" else "#FFFFFF"), background)
+        }
+    }
+}
