@@ -2,9 +2,12 @@ package com.mc.weather.everyday.app
 
 import android.app.Application
 import android.content.Context
+import app.repository.datasource.RemoteDataSource
+import app.viewmodel.factory.*
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -12,6 +15,9 @@ import org.koin.dsl.module
 class MyApplication : Application() {
 
     private val appModule = module {
+        single { RemoteDataSource() }
+        factory(definition = PrimaryViewModelFactory); factory(definition = SecondaryViewModelFactory)
+        viewModel(definition = WeatherViewModelFactory); viewModel(definition = FeedbackViewModelFactory)
     }
 
     override fun onCreate() {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.bean.weather.HFAirquality1dayBean
 import com.mc.weather.everyday.bean.weather.HFAirqualityBean
@@ -29,7 +29,7 @@ import java.time.format.DateTimeFormatter
 /** J4: the air-quality screen from HF and from Moji data, a pollutant's detail and the AQI scale. */
 @RunWith(RobolectricTestRunner::class)
 class AirQualityJobTest {
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val app = RuntimeEnvironment.getApplication()
     private val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
     private fun iso(daysAgo: Long) = ZonedDateTime.now().minusDays(daysAgo).format(format)
 

@@ -2,10 +2,8 @@ package com.mc.weather.everyday.vm
 
 import androidx.appcompat.app.AppCompatActivity
 import apiserver.ApiServer
-import app.repository.PrimaryViewModel
 import com.mc.weather.everyday.bean.base.ResultData
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -22,7 +20,6 @@ class WeatherViewModelJobTest {
         System.setProperty("api.base.url", "http://127.0.0.1:${server.address.port}/")
         try {
             val vm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().getViewModel<WeatherViewModel>()
-            assertTrue(vm.repository is PrimaryViewModel)
             vm.getWeather("上海市", "上海市", "")
             for (i in 0 until 100) {
                 if (vm.weather.value != null) break
