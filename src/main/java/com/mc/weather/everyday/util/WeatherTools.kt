@@ -1,6 +1,8 @@
 package com.mc.weather.everyday.util
 
+import com.google.gson.Gson
 import com.mc.weather.everyday.R
+import com.mc.weather.everyday.bean.weather.Weather
 
 /**
  * AQI bands (0-50, 51-100, 101-150, 151-200, 201-300, above 300) with their texts, colours and
@@ -71,5 +73,8 @@ object WeatherTools {
         else -> R.mipmap.icon_weather_cloudy
     }
 
-    // setDesktopWeather(weather, name) of the home page goes here.
+    /** Keeps the desktop weather: the default city's name and current conditions, one stored value. */
+    fun setDesktopWeather(weather: Weather, name: String) {
+        WTMmkvUtil.set("desktop_weather", Gson().toJson(mapOf("name" to name, "temp" to weather.temp, "text" to weather.text, "icon" to weather.icon)))
+    }
 }

@@ -41,9 +41,9 @@ class MRHomeFragment : MRBaseFragment() {
     var isTop:Boolean = false
 
     private fun requestLocation() {
-        WTLocationUtils.getInstance().observer = object : Observer {
+        WTLocationUtils.instance.setObserver(object : Observer {
             override fun update(o: Observable?, arg: Any?) {
-                val city = (o as WTLocationUtils).getCity()
+                val city = (o as WTLocationUtils).city
                 val state = city.getState()
                 if (state != null && state == 1) {
                     // Only a result of 1 reloads the list. The pager is then rebuilt and sent back
@@ -69,8 +69,8 @@ class MRHomeFragment : MRBaseFragment() {
                 }
             }
 
-        }
-        WTLocationUtils.getInstance().startLocation()
+        })
+        WTLocationUtils.instance.startLocation()
     }
 
     override fun initView() {

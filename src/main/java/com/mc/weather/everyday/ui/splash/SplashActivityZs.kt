@@ -67,8 +67,8 @@ class SplashActivityZs : MRBaseActivity() {
     }
 
     private fun requestLocation() {
-        WTLocationUtils.Companion.getInstance().setObserver(observer)
-        WTLocationUtils.Companion.getInstance().startLocation()
+        WTLocationUtils.Companion.instance.setObserver(observer)
+        WTLocationUtils.Companion.instance.startLocation()
     }
 
     fun next() {
