@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.ui.calendar.MRAlmanacActivity
 import com.mc.weather.everyday.ui.calendar.MRHourYJDetailActivity
@@ -25,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Date
@@ -34,7 +34,7 @@ class AlmanacTest {
 
     @Test
     fun almanacShowsTheDayAndEveryEntryWorksAfterTheEventDialog() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MRAlmanacActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MRAlmanacActivity::class.java)
             .putExtra("time", intArrayOf(2024, 3, 5))
         val activity = Robolectric.buildActivity(MRAlmanacActivity::class.java, intent).setup().get()
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()

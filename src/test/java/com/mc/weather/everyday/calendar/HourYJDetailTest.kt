@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.bean.TimeParameterBean
 import com.mc.weather.everyday.ui.calendar.MRHourYJDetailActivity
@@ -28,7 +27,7 @@ class HourYJDetailTest {
             TimeParameterBean("壬", "子", "凶", "00:00-00:59", yi = listOf("求嗣", "嫁娶"), ji = listOf("出行")),
             TimeParameterBean("癸", "丑", "吉", "01:00-02:59", yi = listOf("酬神"), ji = null)
         )
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         MRHourYJDetailActivity.actionStart(context, hours)
         val intent = shadowOf(context).nextStartedActivity
         val activity = Robolectric.buildActivity(MRHourYJDetailActivity::class.java, intent).setup().get()
