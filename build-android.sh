@@ -26,7 +26,8 @@ for aar in "$T"/aars/*.aar; do
 done
 aapt2 compile --dir src/main/res -o "$T/flat/app.zip"
 pkgs=$(IFS=:; echo "${extra[*]}")
-aapt2 link -o "$T/res/resources.ap_" -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)  # binary resource mode reads assets from the APK
+aapt2 link -o "$T/res/resources.ap_" -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml "${assets[@]}" \
   --java "$T/generated-sources/r" --auto-add-overlay --extra-packages "$pkgs" \
   "${libs[@]}" -R "$T/flat/app.zip"
 rm -rf "$T/assets" && mkdir -p "$T/assets"

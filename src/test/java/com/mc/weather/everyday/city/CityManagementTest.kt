@@ -13,9 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CityManagementTest {
@@ -56,7 +54,7 @@ class CityManagementTest {
             assertEquals(listOf(3), WTCityUtils.getSelectCitys().filter { it.isDefault }.map { it.cityId })
             a.onBackPressed()
             assertTrue(a.isFinishing)
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100))
+            later(100)
             assertEquals(listOf(3 to "city_select"), events.got)
         } finally {
             events.unregister()
@@ -74,7 +72,7 @@ class CityManagementTest {
             // Outside edit mode a tap on a city closes the screen, then reports that city.
             last.clickRow(R.id.recycler_city, 0, R.id.ll_root)
             assertTrue(last.isFinishing)
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100))
+            later(100)
             assertEquals(listOf(5 to "city_select"), events.got)
 
             // Editing without a new default reports a plain change; no editing reports nothing.
@@ -84,7 +82,7 @@ class CityManagementTest {
             edited.onBackPressed()
             val plain = start(city(1, "甲", default = true))
             plain.onBackPressed()
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100))
+            later(100)
             assertEquals(listOf(-1 to "city_select_change"), events.got)
         } finally {
             events.unregister()

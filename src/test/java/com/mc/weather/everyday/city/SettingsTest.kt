@@ -17,10 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -39,12 +38,12 @@ class SettingsTest {
 
     /** 3 s after the last confirmation the stored state is reset and every activity closes. */
     private fun assertResetAndClosed(vararg open: Activity) {
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2900))
+        later(2900)
         assertEquals(1, WTCityUtils.getSelectCitys().size)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100))
+        later(100)
         assertTrue(WTCityUtils.getSelectCitys().isEmpty())
-        assertEquals(0L, WTMmkvUtil.getLong("permission"))
-        assertFalse(SPUtils.getInstance("app_config").getBoolean("agreement_status"))
+        assertEquals(0L, RuntimeEnvironment.getApplication().getSharedPreferences("mmkv_default", 0).getLong("permission", -1))
+        assertFalse(SPUtils.getInstance("app_config").getBoolean("agreement_status", true))
         open.forEach { assertTrue(it.isFinishing) }
     }
 
