@@ -1,0 +1,76 @@
+package com.mc.weather.everyday.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.gson.Gson
+import com.mc.weather.everyday.R
+import com.mc.weather.everyday.ui.MainActivity
+import com.mc.weather.everyday.ui.calendar.MRCalendarFragment
+import com.mc.weather.everyday.ui.home.MRHomeFragment
+import com.mc.weather.everyday.util.WTMmkvUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J2: tabs switch and highlight, back twice to exit, the default city's desktop weather. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenJobTest {
+    @Test
+    fun tabsSwitchAndHighlight() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun tab(ll: Int, tv: Int, iv: Int, on: Boolean, icon: Int) {
+            assertEquals(on, main.findViewById<View>(ll).isSelected)
+            assertEquals(main.getColor(if (on) R.color.white else R.color.DEFAULT), main.findViewById<TextView>(tv).currentTextColor)
+            assertEquals(icon, shadowOf(main.findViewById<ImageView>(iv).drawable).createdFromResId)
+        }
+        assertTrue(main.currentFragment is MRHomeFragment)
+        main.findViewById<View>(R.id.ll_four).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.currentFragment is MRCalendarFragment && main.currentFragment!!.isVisible)
+        assertTrue(main.supportFragmentManager.fragments.first { it is MRHomeFragment }.isHidden)
+        tab(R.id.ll_one, R.id.tv_one, R.id.iv_one, false, R.mipmap.ww_b)
+        tab(R.id.ll_four, R.id.tv_four, R.id.iv_four, true, R.mipmap.jr_a)
+        main.findViewById<View>(R.id.ll_one).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.currentFragment is MRHomeFragment && main.currentFragment!!.isVisible)
+        tab(R.id.ll_one, R.id.tv_one, R.id.iv_one, true, R.mipmap.ww_a)
+        tab(R.id.ll_four, R.id.tv_four, R.id.iv_four, false, R.mipmap.jr_b)
+    }
+
+    @Test
+    fun backTwiceWithinTwoSecondsExits() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.onBackPressed()
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        Thread.sleep(2100) // the window is measured in wall-clock time
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+        assertEquals(2, ShadowToast.shownToastCount())
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun defaultCityWeatherGoesToDesktop() {
+        val server = apiServer()
+        try {
+            saveCities("上海市" to 310000, "北京市" to 110000)
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            waitUntil { WTMmkvUtil.getString("desktop_weather") != null }
+            val desktop = Gson().fromJson(WTMmkvUtil.getString("desktop_weather"), Map::class.java)
+            assertEquals("上海市", desktop["name"])
+            assertEquals(22.0, desktop["temp"])
+            assertEquals("阴", desktop["text"])
+        } finally {
+            server.stop(0)
+        }
+    }
+}
