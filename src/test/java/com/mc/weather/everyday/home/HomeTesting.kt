@@ -7,6 +7,7 @@ import com.mc.weather.everyday.util.WTCityUtils
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Starts the API server stand-in from its data file and points the API client at it. */
 fun apiServer(): HttpServer = ApiServer.start(0, "stubs/apiserver/api-data.txt").also {
@@ -16,7 +17,7 @@ fun apiServer(): HttpServer = ApiServer.start(0, "stubs/apiserver/api-data.txt")
 /** Runs the main looper until [done] holds (network answers come from other threads). */
 fun waitUntil(done: () -> Boolean) {
     repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
         if (done()) return
         Thread.sleep(25)
     }

@@ -1,0 +1,113 @@
+package com.mc.weather.everyday.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.mc.weather.everyday.R
+import com.mc.weather.everyday.bean.AdressManagerBean
+import com.mc.weather.everyday.bean.MessageEvent
+import com.mc.weather.everyday.ui.MainActivity
+import com.mc.weather.everyday.ui.adress.MRCityManagerActivity
+import com.mc.weather.everyday.ui.air.MRAirQualityActivity
+import com.mc.weather.everyday.ui.home.MRHomeCityWeatherFragment
+import com.mc.weather.everyday.util.WTCityUtils
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J3: the home pager with one page of weather per saved city. */
+@RunWith(RobolectricTestRunner::class)
+class HomeWeatherJobTest {
+    private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private val pager get() = main.findViewById<ViewPager>(R.id.viewpager)
+    private val header get() = main.findViewById<TextView>(R.id.tvHeadAddress).text.toString()
+
+    private fun page(i: Int): View =
+        ((pager.adapter as FragmentStatePagerAdapter).instantiateItem(pager, i) as MRHomeCityWeatherFragment).requireView()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun eachCityPageShowsItsWeather() {
+        val server = apiServer()
+        try {
+            saveCities("北京市" to 110000, "上海市" to 310000)
+            assertEquals(2, pager.adapter!!.count)
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.indicator).visibility)
+            assertEquals("北京市", header)
+            waitUntil { page(0).findViewById<TextView>(R.id.tv_temp).text == "26°" }
+            pager.currentItem = 1
+            idle()
+            assertEquals("上海市", header)
+            val page = page(1)
+            waitUntil { page.findViewById<TextView>(R.id.tv_temp).text == "22°" }
+            assertEquals("空气轻度 120", page.findViewById<TextView>(R.id.tv_air).text.toString())
+
+            val days = page.findViewById<RecyclerView>(R.id.rv_15_day)
+            assertEquals(15, days.adapter!!.itemCount)
+            for ((button, orientation) in listOf(R.id.tv_qs to RecyclerView.HORIZONTAL, R.id.tv_lb to RecyclerView.VERTICAL)) {
+                page.findViewById<View>(button).performClick()
+                idle()
+                assertTrue(page.findViewById<View>(button).isSelected)
+                assertEquals(orientation, (days.layoutManager as LinearLayoutManager).orientation)
+                // a trend day is a column, a list day a row
+                assertEquals(1 - orientation, (days.getChildAt(0) as LinearLayout).orientation)
+            }
+            assertEquals(5, page.findViewById<RecyclerView>(R.id.rv_live_index).adapter!!.itemCount)
+
+            val refresh = page.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+            refresh.autoRefresh()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(RefreshState.Refreshing, refresh.state)
+            waitUntil { refresh.state == RefreshState.None }
+
+            page.findViewById<View>(R.id.tv_air).performClick()
+            val air = shadowOf(main).nextStartedActivity
+            assertEquals(MRAirQualityActivity::class.java.name, air.component!!.className)
+            val screen = Robolectric.buildActivity(MRAirQualityActivity::class.java, air).setup().get()
+            assertEquals("120", screen.findViewById<TextView>(R.id.tv_count).text.toString())
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun noCityShowsEmptyStateAndAddOpensCityManagement() {
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ll_net_error).visibility)
+        assertEquals(main.getString(R.string.app_name), header)
+        main.findViewById<View>(R.id.ivHomeAddAddress).performClick()
+        assertEquals(MRCityManagerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun cityEventsReloadThePages() {
+        saveCities("北京市" to 110000, "上海市" to 310000)
+        assertEquals(2, pager.adapter!!.count)
+        WTCityUtils.updateCityBean(AdressManagerBean().apply { province = "广东省"; city = "广州市"; district = "天河区"; cityId = 440106 }, true)
+        EventBus.getDefault().post(MessageEvent(440106, "city_select"))
+        idle()
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(2, pager.currentItem)
+        assertEquals("天河区", header)
+
+        WTCityUtils.deleteCity(WTCityUtils.getSelectCitys()[0])
+        EventBus.getDefault().post(MessageEvent(0, "city_select_change"))
+        idle()
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals(0, pager.currentItem)
+        assertEquals("上海市", header)
+    }
+}
