@@ -1,9 +1,11 @@
 package com.mc.weather.everyday.home
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -67,6 +69,18 @@ class HomeWeatherJobTest {
                 assertEquals(1 - orientation, (days.getChildAt(0) as LinearLayout).orientation)
             }
             assertEquals(5, page.findViewById<RecyclerView>(R.id.rv_live_index).adapter!!.itemCount)
+
+            // scrolling fades the home toolbar in, hides it once the 15 days reach the top
+            val scroll = page.findViewById<NestedScrollView>(R.id.scrollView)
+            val top = page.findViewById<View>(R.id.ll_15_day).top
+            val toolbar = main.findViewById<View>(R.id.toolbar)
+            scroll.scrollTo(0, top / 2)
+            assertEquals((255 * (top / 2) / top shl 24) or 0x303133, (toolbar.background as ColorDrawable).color)
+            scroll.scrollTo(0, top)
+            assertEquals(View.GONE, toolbar.visibility)
+            scroll.scrollTo(0, 0)
+            assertEquals(View.VISIBLE, toolbar.visibility)
+            assertEquals(0x66303133, (toolbar.background as ColorDrawable).color)
 
             val refresh = page.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             refresh.autoRefresh()
