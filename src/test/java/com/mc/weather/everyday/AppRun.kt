@@ -3,12 +3,12 @@ package com.mc.weather.everyday
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.mc.weather.everyday.home.apiServer
+import com.mc.weather.everyday.home.idleFor
 import com.mc.weather.everyday.home.waitUntil
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /**
  * Not a test: runs the app as Android starts it (see README), with the API server stand-in on this
@@ -31,7 +30,7 @@ class AppRun {
     private var shot = 0
 
     private fun save(name: String, view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        idleFor(500)
         view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, view.width, view.height)
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -41,8 +40,8 @@ class AppRun {
     }
 
     /** Builds the activity [from] has started, as the system would. */
-    private fun next(from: Activity, wait: Duration = Duration.ZERO): Activity {
-        shadowOf(Looper.getMainLooper()).idleFor(wait)
+    private fun next(from: Activity, wait: Long = 0): Activity {
+        idleFor(wait)
         val intent = shadowOf(from).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
@@ -60,7 +59,7 @@ class AppRun {
             val consent = ShadowDialog.getLatestDialog()
             save("consent", consent.window!!.decorView)
             consent.findViewById<View>(R.id.tv_agree).performClick()
-            val main = next(splash, Duration.ofSeconds(3))
+            val main = next(splash, 3000)
             val manager = next(main.apply { findViewById<View>(R.id.ivHomeAddAddress).performClick() })
             val select = next(manager.apply { findViewById<View>(R.id.btn_add).performClick() })
             val cities = select.findViewById<RecyclerView>(R.id.rv_city)

@@ -5,7 +5,7 @@ import apiserver.ApiServer
 import com.mc.weather.everyday.bean.AdressManagerBean
 import com.mc.weather.everyday.util.WTCityUtils
 import com.sun.net.httpserver.HttpServer
-import org.junit.Assert.fail
+import org.junit.Assert.*
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -14,10 +14,13 @@ fun apiServer(): HttpServer = ApiServer.start(0, "stubs/apiserver/api-data.txt")
     System.setProperty("api.base.url", "http://127.0.0.1:${it.address.port}/")
 }
 
+/** Runs the main looper for [ms] of its clock. */
+fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
 /** Runs the main looper until [done] holds (network answers come from other threads). */
 fun waitUntil(done: () -> Boolean) {
     repeat(200) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+        idleFor(25)
         if (done()) return
         Thread.sleep(25)
     }

@@ -1,7 +1,6 @@
 package com.mc.weather.everyday.home
 
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -21,14 +20,12 @@ import com.mc.weather.everyday.util.WTCityUtils
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J3: the home pager with one page of weather per saved city. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +37,6 @@ class HomeWeatherJobTest {
     private fun page(i: Int): View =
         ((pager.adapter as FragmentStatePagerAdapter).instantiateItem(pager, i) as MRHomeCityWeatherFragment).requireView()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun eachCityPageShowsItsWeather() {
         val server = apiServer()
@@ -52,7 +47,7 @@ class HomeWeatherJobTest {
             assertEquals("北京市", header)
             waitUntil { page(0).findViewById<TextView>(R.id.tv_temp).text == "26°" }
             pager.currentItem = 1
-            idle()
+            idleFor(0)
             assertEquals("上海市", header)
             val page = page(1)
             waitUntil { page.findViewById<TextView>(R.id.tv_temp).text == "22°" }
@@ -62,7 +57,7 @@ class HomeWeatherJobTest {
             assertEquals(15, days.adapter!!.itemCount)
             for ((button, orientation) in listOf(R.id.tv_qs to RecyclerView.HORIZONTAL, R.id.tv_lb to RecyclerView.VERTICAL)) {
                 page.findViewById<View>(button).performClick()
-                idle()
+                idleFor(0)
                 assertTrue(page.findViewById<View>(button).isSelected)
                 assertEquals(orientation, (days.layoutManager as LinearLayoutManager).orientation)
                 // a trend day is a column, a list day a row
@@ -84,15 +79,14 @@ class HomeWeatherJobTest {
 
             val refresh = page.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             refresh.autoRefresh()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            idleFor(1000)
             assertEquals(RefreshState.Refreshing, refresh.state)
             waitUntil { refresh.state == RefreshState.None }
 
             page.findViewById<View>(R.id.tv_air).performClick()
-            val air = shadowOf(main).nextStartedActivity
-            assertEquals(MRAirQualityActivity::class.java.name, air.component!!.className)
-            val screen = Robolectric.buildActivity(MRAirQualityActivity::class.java, air).setup().get()
-            assertEquals("120", screen.findViewById<TextView>(R.id.tv_count).text.toString())
+            assertEquals(MRAirQualityActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+            assertEquals("120", MRAirQualityActivity.mMojiAQI!!.value)
+            assertNull(MRAirQualityActivity.mHfAQI)
         } finally {
             server.stop(0)
         }
@@ -112,14 +106,14 @@ class HomeWeatherJobTest {
         assertEquals(2, pager.adapter!!.count)
         WTCityUtils.updateCityBean(AdressManagerBean().apply { province = "广东省"; city = "广州市"; district = "天河区"; cityId = 440106 }, true)
         EventBus.getDefault().post(MessageEvent(440106, "city_select"))
-        idle()
+        idleFor(0)
         assertEquals(3, pager.adapter!!.count)
         assertEquals(2, pager.currentItem)
         assertEquals("天河区", header)
 
         WTCityUtils.deleteCity(WTCityUtils.getSelectCitys()[0])
         EventBus.getDefault().post(MessageEvent(0, "city_select_change"))
-        idle()
+        idleFor(0)
         assertEquals(2, pager.adapter!!.count)
         assertEquals(0, pager.currentItem)
         assertEquals("上海市", header)

@@ -9,9 +9,7 @@ import com.mc.weather.everyday.util.WTCityUtils
 import com.mc.weather.everyday.util.WTLocationUtils
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,6 +1,5 @@
 package com.mc.weather.everyday.home
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,9 +9,7 @@ import com.mc.weather.everyday.ui.MainActivity
 import com.mc.weather.everyday.ui.calendar.MRCalendarFragment
 import com.mc.weather.everyday.ui.home.MRHomeFragment
 import com.mc.weather.everyday.util.WTMmkvUtil
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,13 +30,13 @@ class MainScreenJobTest {
         }
         assertTrue(main.currentFragment is MRHomeFragment)
         main.findViewById<View>(R.id.ll_four).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleFor(0)
         assertTrue(main.currentFragment is MRCalendarFragment && main.currentFragment!!.isVisible)
         assertTrue(main.supportFragmentManager.fragments.first { it is MRHomeFragment }.isHidden)
         tab(R.id.ll_one, R.id.tv_one, R.id.iv_one, false, R.mipmap.ww_b)
         tab(R.id.ll_four, R.id.tv_four, R.id.iv_four, true, R.mipmap.jr_a)
         main.findViewById<View>(R.id.ll_one).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleFor(0)
         assertTrue(main.currentFragment is MRHomeFragment && main.currentFragment!!.isVisible)
         tab(R.id.ll_one, R.id.tv_one, R.id.iv_one, true, R.mipmap.ww_a)
         tab(R.id.ll_four, R.id.tv_four, R.id.iv_four, false, R.mipmap.jr_b)

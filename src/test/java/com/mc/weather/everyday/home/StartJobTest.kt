@@ -1,6 +1,5 @@
 package com.mc.weather.everyday.home
 
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -10,17 +9,13 @@ import com.mc.weather.everyday.ui.MainActivity
 import com.mc.weather.everyday.ui.splash.SplashActivityZs
 import com.mc.weather.everyday.ui.wb.WebActivity
 import com.mc.weather.everyday.util.SPUtils
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** J1: the consent dialog, its links, agree (then MainActivity 3 s later) and the next start. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +36,9 @@ class StartJobTest {
 
         dialog.findViewById<View>(R.id.tv_agree).performClick()
         assertTrue(SPUtils.getInstance("app_config").getBoolean("agreement_status", false))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
+        idleFor(2900)
         assertNull(shadowOf(splash).nextStartedActivity)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        idleFor(200)
         val home = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertTrue(splash.isFinishing)
@@ -52,7 +47,7 @@ class StartJobTest {
 
         val again = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         assertEquals(1, ShadowDialog.getShownDialogs().size)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        idleFor(3000)
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 
