@@ -67,14 +67,14 @@ class CalendarTabTest {
         assertEquals(View.GONE, today.visibility)
 
         val page = calendar.currentItem
-        calendar.currentItem = page + 1
-        val (ny, nm) = calendar.monthOf(page + 1)
-        assertShows(ny, nm, 1)
-        calendar.currentItem = page
-        assertShows(y, m, d)
         calendar.currentItem = page - 1
         val (py, pm) = calendar.monthOf(page - 1)
         assertShows(py, pm, Solar.fromYmd(y, m, 1).next(-1).day)
+        calendar.currentItem = page
+        assertShows(y, m, d)
+        calendar.currentItem = page + 1
+        val (ny, nm) = calendar.monthOf(page + 1)
+        assertShows(ny, nm, 1)
 
         root.findViewById<View>(R.id.tv_title).performClick()
         val dialog = ShadowDialog.getLatestDialog()

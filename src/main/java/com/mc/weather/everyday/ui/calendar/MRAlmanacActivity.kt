@@ -31,6 +31,7 @@ class MRAlmanacActivity : MRBaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         WTStatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_title).text = "黄历"
         val hours = findViewById<RecyclerView>(R.id.rcv_hour)
         hours.layoutManager = GridLayoutManager(this, 6)
         hourAdapter.setNewInstance(mData)

@@ -29,7 +29,7 @@ class MRYJDetailActivity : MRBaseActivity() {
     override fun initData() {
         val content = intent.getStringExtra("content") ?: ""
         val yi = intent.getIntExtra("type", 1) == 1
-        findViewById<TextView>(R.id.tv_top_title).text = (if (yi) "宜" else "忌") + content
+        findViewById<TextView>(R.id.tv_title).text = (if (yi) "宜" else "忌") + content
         val today = Solar.fromDate(java.util.Date())
         val days = (0 until DAYS).map { today.next(it) }.filter {
             (if (yi) it.lunar.dayYi else it.lunar.dayJi).contains(content)
