@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.mc.weather.everyday.R
@@ -30,6 +31,7 @@ import java.time.format.DateTimeFormatter
 @RunWith(RobolectricTestRunner::class)
 class AirQualityJobTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
     private fun iso(daysAgo: Long) = ZonedDateTime.now().minusDays(daysAgo).format(format)
 
@@ -50,7 +52,7 @@ class AirQualityJobTest {
         val hours = (0 until 24).map { HFAirquality1dayBean(iso(0), 40 + it) }
         val indices = listOf(HFIndicesBean(13, "运动指数", "适宜", iso(0)), HFIndicesBean(25, "感冒指数", "少发", iso(1)),
             HFIndicesBean(29, "紫外线指数", "强", iso(0)), HFIndicesBean(3, "穿衣指数", "舒适", iso(0)))
-        MRAirQualityActivity.actionStart(app, hf, null, hours, null, indices, null)
+        MRAirQualityActivity.actionStart(home, hf, null, hours, null, indices, null)
         val air = next(MRAirQualityActivity::class.java)
 
         assertEquals("75", air.text(R.id.tv_count))
@@ -82,7 +84,7 @@ class AirQualityJobTest {
         val moji = MojiAqiBean("120", System.currentTimeMillis().toString(), "88.5", "120", "8", "45", "130", "0.9")
         val forecast = (0 until 7).map { MojiAqiForecastBean(java.time.LocalDate.now().plusDays(it - 1L).toString(), 90 + 20 * it) }
         val live = mapOf("today" to listOf(MojiLiveIndexBean(12, "感冒指数", "易发"), MojiLiveIndexBean(7, "穿衣指数", "舒适"), MojiLiveIndexBean(28, "运动指数", "较不宜")))
-        MRAirQualityActivity.actionStart(app, null, moji, null, forecast, null, live)
+        MRAirQualityActivity.actionStart(home, null, moji, null, forecast, null, live)
         val air = next(MRAirQualityActivity::class.java)
 
         assertEquals("轻度污染", air.text(R.id.tv_type))
