@@ -3,6 +3,9 @@ package com.mc.weather.everyday.city
 import android.view.View
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.ui.adress.MRCityManagerActivity
+import com.mc.weather.everyday.ui.adress.MRCitySelectActivity
+import com.mc.weather.everyday.ui.mine.MRFeedbackActivity
+import com.mc.weather.everyday.ui.mine.MRProtectActivity
 import com.mc.weather.everyday.util.WTCityUtils
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper
@@ -13,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +66,7 @@ class CityManagementTest {
     }
 
     @Test
-    fun lastCityTapAndPlainBack() {
+    fun lastCityTapBackAndPages() {
         val events = Events().register()
         try {
             val last = start(city(5, "戊"))
@@ -84,6 +88,14 @@ class CityManagementTest {
             plain.onBackPressed()
             later(100)
             assertEquals(listOf(-1 to "city_select_change"), events.got)
+
+            val nav = start(city(1, "甲", default = true))
+            for ((id, page) in listOf(R.id.ll_setting to MRProtectActivity::class.java,
+                    R.id.ll_feedback to MRFeedbackActivity::class.java, R.id.btn_add to MRCitySelectActivity::class.java)) {
+                nav.findViewById<View>(id).performClick()
+                assertEquals(page.name, shadowOf(nav).nextStartedActivity.component!!.className)
+            }
+            assertTrue(nav.isFinishing)
         } finally {
             events.unregister()
         }
