@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.mc.weather.everyday.home.apiServer
 import com.mc.weather.everyday.home.idleFor
 import com.mc.weather.everyday.home.waitUntil
@@ -63,9 +62,7 @@ class AppRun {
             val manager = next(main.apply { findViewById<View>(R.id.ivHomeAddAddress).performClick() })
             val select = next(manager.apply { findViewById<View>(R.id.btn_add).performClick() })
             val cities = select.findViewById<RecyclerView>(R.id.rv_city)
-            // a row tap runs this listener; BaseQuickAdapter's own row click needs RecyclerView 1.2
-            val adapter = cities.adapter as BaseQuickAdapter<*, *>
-            adapter.getOnItemClickListener()!!.onItemClick(adapter, cities.getChildAt(0), 0)
+            cities.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             waitUntil { main.findViewById<TextView>(R.id.tv_temp)?.text?.isNotEmpty() == true }
             save("home", main.window.decorView)
             main.findViewById<View>(R.id.ll_four).performClick()
