@@ -1,3 +1,4 @@
+// Stand-in for the app's API server: see the class comment below.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
