@@ -7,11 +7,11 @@ class u9b1au9dd9u7229u7229u9c45(val request: Request) {
     class u8836u9c45u9f15 {
         private val builder = Request.Builder()
 
-        fun 龘鱅籲糴貜鱅(url: String): u8836u9c45u9f15 { // url
+        fun 龘鱅籲糴貜鱅(url: String): u8836u9c45u9f15 {
             builder.url(url)
             return this
         }
 
-        fun 蠶鱅鼕() = u9b1au9dd9u7229u7229u9c45(builder.build()) // build
+        fun 蠶鱅鼕() = u9b1au9dd9u7229u7229u9c45(builder.build())
     }
 }

@@ -12,6 +12,6 @@ class u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675(builder: u8836u9c45u9f15) {
         internal val builder = OkHttpClient.Builder()
     }
 
-    fun 鬚鬚鷙貜籲(request: u9b1au9dd9u7229u7229u9c45): u7ac8u7229_2 = // new call
+    fun 鬚鬚鷙貜籲(request: u9b1au9dd9u7229u7229u9c45): u7ac8u7229_2 =
         u7c72u8836u9c45u77e1_2(client.newCall(request.request))
 }

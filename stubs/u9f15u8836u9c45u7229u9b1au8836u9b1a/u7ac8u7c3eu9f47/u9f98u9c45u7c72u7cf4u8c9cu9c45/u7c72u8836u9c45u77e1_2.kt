@@ -10,7 +10,7 @@ import u9f15u8836u9c45u7229u9b1au8836u9b1a.u9f98u9c45u7c72u7cf4u8c9cu9c45_2
 import java.io.IOException
 
 class u7c72u8836u9c45u77e1_2(private val call: Call) : u7ac8u7229_2 {
-    fun 鷙蠶龘籲龘矡鼕齇(callback: u9f98u9c45u7c72u7cf4u8c9cu9c45_2) { // enqueue
+    fun 鷙蠶龘籲龘矡鼕齇(callback: u9f98u9c45u7c72u7cf4u8c9cu9c45_2) {
         val self = this
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) = callback.onFailure(self, e)

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 
 class SmartRefreshLayout(context: Context, attrs: AttributeSet?) :
     com.scwang.smart.refresh.layout.SmartRefreshLayout(context, attrs) {
-    val 癵鷙鼕: Long get() = mLastOpenTime // time the refresh started
+    val 癵鷙鼕: Long get() = mLastOpenTime
 
     fun 鬚颱(delayed: Int, success: Boolean, noMoreData: Boolean) {
         finishRefresh(delayed, success, noMoreData)

@@ -29,15 +29,15 @@ class u8836u9c45u9f15(context: Context) {
         }
     }
 
-    fun 蠶鱅鼕(option: AMapLocationClientOption) { // set option
+    fun 蠶鱅鼕(option: AMapLocationClientOption) {
         this.option = option
     }
 
-    fun 鬚鬚鷙貜籲() { // start
+    fun 鬚鬚鷙貜籲() {
         handler.post(report)
     }
 
-    fun 糴蠶竈颱癵籲鼕癵簾() { // stop
+    fun 糴蠶竈颱癵籲鼕癵簾() {
         handler.removeCallbacks(report)
     }
 }
