@@ -1,6 +1,6 @@
+/** Stand-in for the log SDK's app description; empty until the app sets it. */
 package applog.upload;
 
-/** Stand-in for the log SDK's app description; empty until the app sets it. */
 public final class AppInfo {
     public static String product;
     public static String platform;

@@ -1,8 +1,8 @@
+/** Stand-in for the log SDK's request type: what an upload request must give its sender. */
 package applog.upload;
 
 import java.util.Map;
 
-/** Stand-in for the log SDK's request type: what an upload request must give its sender. */
 public abstract class BaseRequest {
     public abstract String getUrl();
 

@@ -1,11 +1,11 @@
-package applog.upload;
-
-import java.nio.charset.StandardCharsets;
-
 /**
  * Stand-in for the log SDK's string helper. decode() decodes nothing: hidden strings stay as they
  * are given.
  */
+package applog.upload;
+
+import java.nio.charset.StandardCharsets;
+
 public final class Crypto {
     private Crypto() {
     }

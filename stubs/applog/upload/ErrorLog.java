@@ -1,8 +1,8 @@
+/** Stand-in for the log SDK's error reporter: writes the error to the log. */
 package applog.upload;
 
 import android.util.Log;
 
-/** Stand-in for the log SDK's error reporter: writes the error to the log. */
 public final class ErrorLog {
     private ErrorLog() {
     }

@@ -1,9 +1,9 @@
+/** Stand-in for the SDK's digest helper, handing on to java.security. */
 package common.security;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/** Stand-in for the SDK's digest helper, handing on to java.security. */
 public final class HashUtil {
     private HashUtil() {
     }

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for PersistentCookieJar: an OkHttp cookie jar over an in-memory cache, with the
+ * cookies that carry an expiry also kept by the persistor; expired cookies are dropped.
+ */
 package com.franmontiel.persistentcookiejar;
 
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
@@ -10,10 +14,6 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-/**
- * Stand-in for PersistentCookieJar: an OkHttp cookie jar over an in-memory cache, with the
- * cookies that carry an expiry also kept by the persistor; expired cookies are dropped.
- */
 public class PersistentCookieJar implements CookieJar {
     private final SetCookieCache cache;
     private final SharedPrefsCookiePersistor persistor;

@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the MMKV key-value store, whose native library cannot load on a desktop JVM:
+ * the same calls, kept in the platform's SharedPreferences.
+ */
 package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for the MMKV key-value store, whose native library cannot load on a desktop JVM:
- * the same calls, kept in the platform's SharedPreferences.
- */
 public class MMKV {
     private static SharedPreferences store;
 

@@ -1,5 +1,4 @@
-// Stand-in for the location SDK's location result: error code (0 = success), province, city,
-// district, ad code and error info.
+// Stand-in for the location SDK's location result (device stand-in).
 package com.amap.api.location
 
 class AMapLocation(
@@ -8,7 +7,7 @@ class AMapLocation(
     val 竈爩: String?,
     val 龘鱅籲糴貜鱅: String?,
     val 鬚颱: String?,
-    private val errorInfo: String
+    private val info: String
 ) {
-    fun 糴蠶竈颱癵籲鼕癵簾(): String = errorInfo
+    fun 糴蠶竈颱癵籲鼕癵簾(): String = info
 }

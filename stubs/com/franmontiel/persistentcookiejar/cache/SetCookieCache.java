@@ -1,19 +1,18 @@
+/**
+ * Stand-in for PersistentCookieJar's in-memory cache: one cookie per name, domain and path, a
+ * newer cookie replacing the one it matches.
+ */
 package com.franmontiel.persistentcookiejar.cache;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.Cookie;
 
-/**
- * Stand-in for PersistentCookieJar's in-memory cache: one cookie per name, domain and path, a
- * newer cookie replacing the one it matches.
- */
-public class SetCookieCache implements Iterable<Cookie> {
+public class SetCookieCache {
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
     public static String key(Cookie cookie) {
@@ -32,10 +31,5 @@ public class SetCookieCache implements Iterable<Cookie> {
 
     public List<Cookie> all() {
         return new ArrayList<>(cookies.values());
-    }
-
-    @Override
-    public Iterator<Cookie> iterator() {
-        return cookies.values().iterator();
     }
 }

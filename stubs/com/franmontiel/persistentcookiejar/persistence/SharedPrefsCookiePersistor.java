@@ -1,3 +1,7 @@
+/**
+ * Stand-in for PersistentCookieJar's persistor: each cookie kept in SharedPreferences as its
+ * Set-Cookie header, under the cache's key, so it survives restarts.
+ */
 package com.franmontiel.persistentcookiejar.persistence;
 
 import android.content.Context;
@@ -13,10 +17,6 @@ import java.util.Map;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-/**
- * Stand-in for PersistentCookieJar's persistor: each cookie kept in SharedPreferences as its
- * Set-Cookie header, under the cache's key, so it survives restarts.
- */
 public class SharedPrefsCookiePersistor {
     private final SharedPreferences prefs;
 

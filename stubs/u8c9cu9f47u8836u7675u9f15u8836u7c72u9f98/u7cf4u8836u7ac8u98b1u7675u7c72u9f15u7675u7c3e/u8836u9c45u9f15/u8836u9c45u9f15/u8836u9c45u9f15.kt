@@ -12,7 +12,6 @@ import com.amap.api.location.AMapLocationClientOption
 class u8836u9c45u9f15(context: Context) {
     private val handler = Handler(Looper.getMainLooper())
     private val listeners = ArrayList<u9b1au9b1au9dd9u8c9cu7c72>()
-    private var option: AMapLocationClientOption? = null
     private val report = Runnable {
         val parts = System.getProperty("weather.location")?.split(",")
         val location = if (parts == null || parts.size < 4) AMapLocation(12, null, null, null, null, "no location set")
@@ -20,7 +19,6 @@ class u8836u9c45u9f15(context: Context) {
         for (listener in ArrayList(listeners)) listener.onLocationChanged(location)
     }
 
-    /** The client's manager: message 1002 registers a location listener. */
     val 鬚鬚鷙貜籲 = Manager()
 
     inner class Manager {
@@ -30,7 +28,6 @@ class u8836u9c45u9f15(context: Context) {
     }
 
     fun 蠶鱅鼕(option: AMapLocationClientOption) {
-        this.option = option
     }
 
     fun 鬚鬚鷙貜籲() {

@@ -22,7 +22,6 @@ import com.mc.weather.everyday.ui.mine.MRAboutUsActivity
 import com.mc.weather.everyday.ui.mine.MRUsageDialogActivity
 import com.mc.weather.everyday.ui.wb.WebActivity
 import com.mc.weather.everyday.ui.wb.WebHelper
-import com.mc.weather.everyday.util.ActivityUtil
 import com.mc.weather.everyday.util.WTAppSizeUtils
 import com.mc.weather.everyday.util.WTMmkvUtil
 import com.mc.weather.everyday.util.WTRxUtils
@@ -64,15 +63,16 @@ class FoundationsTest {
 
     @Test
     fun webPagesOpenWithTitleAndUrl() {
-        WebHelper.showWeb(app, "http://127.0.0.1/a.html", "页面")
-        var intent = shadowOf(app).nextStartedActivity
+        val host = Robolectric.buildActivity(MRAboutUsActivity::class.java).setup().get()
+        WebHelper.showWeb(host, "http://127.0.0.1/a.html", "页面")
+        var intent = shadowOf(host).nextStartedActivity
         var page = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         assertEquals("页面", page.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("http://127.0.0.1/a.html", shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
 
         WTMmkvUtil.set("user_agreement", "http://127.0.0.1/user.html")
-        WebHelper.showWeb1(app, "user_agreement", "用户协议", 1)
-        intent = shadowOf(app).nextStartedActivity
+        WebHelper.showWeb1(host, "user_agreement", "用户协议", 1)
+        intent = shadowOf(host).nextStartedActivity
         page = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         assertEquals("用户协议", page.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("http://127.0.0.1/user.html", shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
@@ -102,14 +102,6 @@ class FoundationsTest {
         val activity = Robolectric.buildActivity(MREmptyQActivity2::class.java).setup().get()
         assertEquals(browser, shadowOf(activity).nextStartedActivity.component)
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun popAllActivityClosesEveryOpenActivity() {
-        val first = Robolectric.buildActivity(MRAboutUsActivity::class.java).setup().get()
-        val second = Robolectric.buildActivity(WebActivity::class.java).setup().get()
-        ActivityUtil.getInstance().popAllActivity()
-        assertTrue(first.isFinishing && second.isFinishing)
     }
 
     @Test

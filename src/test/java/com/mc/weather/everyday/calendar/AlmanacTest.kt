@@ -16,7 +16,7 @@ import com.mc.weather.everyday.ui.calendar.MRYJSearchActivity
 import com.mc.weather.everyday.ui.wb.WebActivity
 import com.mc.weather.everyday.util.WTDateUtils
 import com.nlf.calendar.Solar
-import lib.calendar.HolidayData.util.LunarHourUtil
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class AlmanacTest {
@@ -43,7 +42,7 @@ class AlmanacTest {
         assertEquals("祭祀 扫舍 塞穴", text(R.id.tv_almanac_yi))
         assertEquals("栽种 作灶 安葬 嫁娶", text(R.id.tv_almanac_ji))
         assertEquals(12, activity.mData.size)
-        val now = LunarHourUtil.HOURS[LunarHourUtil.getHourIndex(WTDateUtils.dateToStr(Date(), "HH:mm")) + 1]
+        val now = Solar.fromCalendar(Calendar.getInstance()).lunar.timeZhi
         val hours = activity.findViewById<RecyclerView>(R.id.rcv_hour)
         assertEquals(12, hours.childCount)
         for (i in 0 until 12) {

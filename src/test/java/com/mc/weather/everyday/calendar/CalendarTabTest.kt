@@ -35,7 +35,7 @@ class CalendarTabTest {
         val lunar = Solar.fromYmd(y, m, d).lunar
         assertEquals("${y}年${m}月", text(R.id.tv_title))
         assertEquals("${lunar.monthInChinese}月${lunar.dayInChinese}", text(R.id.tv_lunarDay))
-        assertTrue(text(R.id.tv_week).startsWith("第"))
+        assertTrue(Regex("第\\d+周 周${"日一二三四五六"[Solar.fromYmd(y, m, d).week]} 宜忌").matches(text(R.id.tv_week)))
         assertEquals("${lunar.yearInGanZhi}年 ${lunar.dayInGanZhi}日[属${lunar.yearShengXiao}]", text(R.id.tv_attributes))
     }
 

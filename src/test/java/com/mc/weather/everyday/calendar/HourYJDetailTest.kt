@@ -7,16 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.bean.TimeParameterBean
 import com.mc.weather.everyday.ui.calendar.MRHourYJDetailActivity
-import com.mc.weather.everyday.util.WTDateUtils
 import com.mc.weather.everyday.view.FlowLayout
-import lib.calendar.HolidayData.util.LunarHourUtil
+import com.nlf.calendar.Solar
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class HourYJDetailTest {
@@ -25,7 +24,7 @@ class HourYJDetailTest {
     fun hourDetailListsEachHourWithItsYiJiTags() {
         val hours = arrayListOf(
             TimeParameterBean("壬", "子", "凶", "00:00-00:59", yi = listOf("求嗣", "嫁娶"), ji = listOf("出行")),
-            TimeParameterBean("癸", "丑", "吉", "01:00-02:59", yi = listOf("酬神"), ji = null)
+            TimeParameterBean("癸", Solar.fromCalendar(Calendar.getInstance()).lunar.timeZhi, "吉", "01:00-02:59", yi = listOf("酬神"), ji = null)
         )
         val context = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         MRHourYJDetailActivity.actionStart(context, hours)
@@ -33,7 +32,7 @@ class HourYJDetailTest {
         val activity = Robolectric.buildActivity(MRHourYJDetailActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rcv_hour)
         assertEquals(2, list.childCount)
-        val now = LunarHourUtil.HOURS[LunarHourUtil.getHourIndex(WTDateUtils.dateToStr(Date(), "HH:mm")) + 1]
+        val now = Solar.fromCalendar(Calendar.getInstance()).lunar.timeZhi
         hours.forEachIndexed { i, hour ->
             val row = list.getChildAt(i)
             assertEquals("${hour.gan}${hour.hour}时", row.findViewById<TextView>(R.id.tv_time).text.toString())

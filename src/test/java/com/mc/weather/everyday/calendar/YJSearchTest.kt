@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.Date
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class YJSearchTest {
@@ -37,7 +37,7 @@ class YJSearchTest {
     @Test
     fun searchListsTheComingDaysGoodOrBadForTheActivity() {
         val search = Robolectric.buildActivity(MRYJSearchActivity::class.java).setup().get()
-        val today = Solar.fromDate(Date())
+        val today = Solar.fromCalendar(Calendar.getInstance())
         val coming = (0 until MRYJDetailActivity.DAYS).map { today.next(it) }
 
         val good = searchMarriage(search).map { it.toYmd() }

@@ -30,7 +30,7 @@ class MRYJDetailActivity : MRBaseActivity() {
         val content = intent.getStringExtra("content") ?: ""
         val yi = intent.getIntExtra("type", 1) == 1
         findViewById<TextView>(R.id.tv_title).text = (if (yi) "宜" else "忌") + content
-        val today = Solar.fromDate(java.util.Date())
+        val today = Solar.fromCalendar(java.util.Calendar.getInstance())
         val days = (0 until DAYS).map { today.next(it) }.filter {
             (if (yi) it.lunar.dayYi else it.lunar.dayJi).contains(content)
         }

@@ -1,6 +1,5 @@
 package com.mc.weather.everyday.ui.wb
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.mc.weather.everyday.util.WTMmkvUtil
@@ -11,7 +10,6 @@ object WebHelper {
         val intent = Intent(context, WebActivity::class.java)
             .putExtra(WebActivity.EXTRA_URL, url)
             .putExtra(WebActivity.EXTRA_TITLE, title)
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
 
