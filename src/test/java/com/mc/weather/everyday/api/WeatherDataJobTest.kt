@@ -6,6 +6,7 @@ import com.mc.weather.everyday.bean.FeedbackBean
 import com.mc.weather.everyday.bean.base.ResultData
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
+import com.mc.weather.everyday.home.apiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,8 +27,7 @@ class WeatherDataJobTest {
 
     @Before
     fun start() {
-        server = ApiServer.start(0, "stubs/apiserver/api-data.txt")
-        System.setProperty("api.base.url", "http://127.0.0.1:${server.address.port}/")
+        server = apiServer()
     }
 
     @After

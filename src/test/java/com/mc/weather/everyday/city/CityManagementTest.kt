@@ -1,6 +1,7 @@
 package com.mc.weather.everyday.city
 
 import android.view.View
+import com.mc.weather.everyday.home.idleFor
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.ui.adress.MRCityManagerActivity
 import com.mc.weather.everyday.ui.adress.MRCitySelectActivity
@@ -58,7 +59,7 @@ class CityManagementTest {
             assertEquals(listOf(3), WTCityUtils.getSelectCitys().filter { it.isDefault }.map { it.cityId })
             a.onBackPressed()
             assertTrue(a.isFinishing)
-            later(100)
+            idleFor(100)
             assertEquals(listOf(3 to "city_select"), events.got)
         } finally {
             events.unregister()
@@ -76,7 +77,7 @@ class CityManagementTest {
             // Outside edit mode a tap on a city closes the screen, then reports that city.
             last.clickRow(R.id.recycler_city, 0, R.id.ll_root)
             assertTrue(last.isFinishing)
-            later(100)
+            idleFor(100)
             assertEquals(listOf(5 to "city_select"), events.got)
 
             // Editing without a new default reports a plain change; no editing reports nothing.
@@ -86,7 +87,7 @@ class CityManagementTest {
             edited.onBackPressed()
             val plain = start(city(1, "甲", default = true))
             plain.onBackPressed()
-            later(100)
+            idleFor(100)
             assertEquals(listOf(-1 to "city_select_change"), events.got)
 
             val nav = start(city(1, "甲", default = true))

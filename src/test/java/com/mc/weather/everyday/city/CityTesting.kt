@@ -9,7 +9,6 @@ import com.mc.weather.everyday.bean.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Collects the MessageEvents posted while registered. */
 class Events {
@@ -25,8 +24,6 @@ fun city(id: Int, district: String, default: Boolean = false, location: Boolean 
     }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
 /** The list [listId] with its rows laid out. */
 fun Activity.rows(listId: Int): RecyclerView {

@@ -2,6 +2,7 @@ package com.mc.weather.everyday.city
 
 import android.app.Activity
 import android.view.View
+import com.mc.weather.everyday.home.idleFor
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.ui.mine.MRAboutUsActivity
 import com.mc.weather.everyday.ui.mine.MRFeedbackActivity
@@ -38,9 +39,9 @@ class SettingsTest {
 
     /** 3 s after the last confirmation the stored state is reset and every activity closes. */
     private fun assertResetAndClosed(vararg open: Activity) {
-        later(2900)
+        idleFor(2900)
         assertEquals(1, WTCityUtils.getSelectCitys().size)
-        later(100)
+        idleFor(100)
         assertTrue(WTCityUtils.getSelectCitys().isEmpty())
         assertEquals(0L, RuntimeEnvironment.getApplication().getSharedPreferences("mmkv_default", 0).getLong("permission", -1))
         assertFalse(SPUtils.getInstance("app_config").getBoolean("agreement_status", true))

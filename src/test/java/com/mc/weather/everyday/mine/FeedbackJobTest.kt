@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import apiserver.ApiServer
 import com.mc.weather.everyday.R
+import com.mc.weather.everyday.home.apiServer
 import com.mc.weather.everyday.ui.mine.MRFeedbackActivity
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -23,8 +24,7 @@ class FeedbackJobTest {
 
     @Before
     fun start() {
-        server = ApiServer.start(0, "stubs/apiserver/api-data.txt")
-        System.setProperty("api.base.url", "http://127.0.0.1:${server.address.port}/")
+        server = apiServer()
     }
 
     @After
