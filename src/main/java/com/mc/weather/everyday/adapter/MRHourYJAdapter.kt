@@ -30,6 +30,8 @@ class MRHourYJAdapter : ZeroArgFunction<TimeParameterBean, BaseViewHolder>(R.lay
         holder.setText(R.id.tv_hour_yi_ji_jiu_xing, "${item.time} ${item.chongType}")
         holder.setText(R.id.tv_hour_yi_ji_zhu_fu, "${item.cs} ${item.xs} ${item.fs} ${item.yg}")
 
+        holder.getView<FlowLayout>(R.id.fl_hour_yi).removeAllViews()
+        holder.getView<FlowLayout>(R.id.fl_hour_ji).removeAllViews()
         // yi and ji are nullable lists. A null or empty list adds no tags.
         if (item.yi != null && item.yi!!.isNotEmpty()) {
             for (str in item.yi!!) {

@@ -105,7 +105,7 @@ class FoundationsTest {
     }
 
     @Test
-    fun uploadRequestCopiesBodyAndSignsUrl() {
+    fun uploadRequestCopiesBodyAndSetsZipHeaders() {
         val data = ByteArray(64) { it.toByte() }
         val request = ZeroArgFunction(data, "2")
         data[0] = 9

@@ -78,18 +78,20 @@ class CalendarTabTest {
 
         root.findViewById<View>(R.id.tv_title).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<NumberPicker>(R.id.np_year).value = 2030
-        dialog.findViewById<NumberPicker>(R.id.np_month).value = 5
-        dialog.findViewById<NumberPicker>(R.id.np_day).value = 20
+        dialog.findViewById<NumberPicker>(R.id.np_year).value = 1949
+        dialog.findViewById<NumberPicker>(R.id.np_month).value = 10
+        dialog.findViewById<NumberPicker>(R.id.np_day).value = 1
         dialog.findViewById<View>(R.id.tv_sure).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertShows(2030, 5, 20)
-        assertEquals(calendar.monthOf(calendar.currentItem).toList(), listOf(2030, 5))
+        assertShows(1949, 10, 1)
+        assertEquals(calendar.monthOf(calendar.currentItem).toList(), listOf(1949, 10))
+        calendar.currentItem += 1 // forward from the picked month selects day 1
+        assertShows(1949, 11, 1)
 
         root.findViewById<View>(R.id.ll_lunarDay).performClick()
         val almanac = shadowOf(activity).nextStartedActivity
         assertEquals(MRAlmanacActivity::class.java.name, almanac.component!!.className)
-        assertEquals(listOf(2030, 5, 20), almanac.getIntArrayExtra("time")!!.toList())
+        assertEquals(listOf(1949, 11, 1), almanac.getIntArrayExtra("time")!!.toList())
 
         val entries = mapOf(
             R.id.ll_sm to "一生八字", R.id.ll_ys to "虎年运程", R.id.ll_hh to "六爻神卦", R.id.ll_hy to "正缘伴侣画像",

@@ -4,7 +4,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.mc.weather.everyday.R
+import com.mc.weather.everyday.adapter.MRHourYJAdapter
 import com.mc.weather.everyday.bean.TimeParameterBean
 import com.mc.weather.everyday.ui.calendar.MRHourYJDetailActivity
 import com.mc.weather.everyday.view.FlowLayout
@@ -32,18 +34,21 @@ class HourYJDetailTest {
         val activity = Robolectric.buildActivity(MRHourYJDetailActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rcv_hour)
         assertEquals(2, list.childCount)
+        fun tags(row: android.view.View, id: Int) = row.findViewById<FlowLayout>(id).let { flow ->
+            (0 until flow.childCount).map { flow.getChildAt(it).findViewById<TextView>(R.id.tv_value).text.toString() }
+        }
         val now = Solar.fromCalendar(Calendar.getInstance()).lunar.timeZhi
         hours.forEachIndexed { i, hour ->
             val row = list.getChildAt(i)
             assertEquals("${hour.gan}${hour.hour}时", row.findViewById<TextView>(R.id.tv_time).text.toString())
-            for ((id, tags) in listOf(R.id.fl_hour_yi to hour.yi.orEmpty(), R.id.fl_hour_ji to hour.ji.orEmpty())) {
-                val flow = row.findViewById<FlowLayout>(id)
-                assertEquals(tags, (0 until flow.childCount).map {
-                    flow.getChildAt(it).findViewById<TextView>(R.id.tv_value).text.toString()
-                })
-            }
+            assertEquals(hour.yi.orEmpty(), tags(row, R.id.fl_hour_yi))
+            assertEquals(hour.ji.orEmpty(), tags(row, R.id.fl_hour_ji))
             val background = (row.findViewById<android.view.View>(R.id.cl_hour_yi_ji).background as ColorDrawable).color
             assertEquals(Color.parseColor(if (hour.hour == now) "#FFF5F4" else "#FFFFFF"), background)
         }
+        val holder = list.getChildViewHolder(list.getChildAt(0)) as BaseViewHolder
+        (list.adapter as MRHourYJAdapter).onBindViewHolder(holder, 1) // a recycled row shows only its new hour's tags
+        assertEquals(listOf("酬神"), tags(holder.itemView, R.id.fl_hour_yi))
+        assertEquals(emptyList<String>(), tags(holder.itemView, R.id.fl_hour_ji))
     }
 }

@@ -36,13 +36,17 @@ class LocationJobTest {
     fun deviceLocationBecomesFirstLocationCity() {
         saveCities("上海市" to 310000)
         System.setProperty("weather.location", "北京市,北京市,朝阳区,110105")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val run = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = run.get()
         waitUntil { location.city.state != null }
         val cities = WTCityUtils.getSelectCitys()
         assertEquals(listOf(110105, 310000), cities.map { it.cityId })
         assertTrue(cities[0].isLocation)
         assertEquals(2, main.findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
         assertEquals("朝阳区", main.findViewById<TextView>(R.id.tvHeadAddress).text.toString())
+        run.pause().stop().destroy() // the next start's fix must not reach the destroyed home page
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleFor(0)
     }
 
     @Test

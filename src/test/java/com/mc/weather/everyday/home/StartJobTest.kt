@@ -49,6 +49,9 @@ class StartJobTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size)
         idleFor(3000)
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        val destroyed = Robolectric.buildActivity(SplashActivityZs::class.java).setup().pause().stop().destroy()
+        idleFor(3000)
+        assertNull(shadowOf(destroyed.get()).nextStartedActivity)
     }
 
     @Test

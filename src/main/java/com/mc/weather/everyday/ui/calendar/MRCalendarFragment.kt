@@ -140,6 +140,7 @@ class MRCalendarFragment: MRBaseFragment(), DialogInterface.OnDismissListener{
             override fun onPagerChanged(position: Int, param: IntArray) {
                 Log.e("position",position.toString())
                 if (isClickOrDialog){
+                    currentPosition = position
                     return
                 }
                 // Moving back selects the last day of the new month, and moving forward selects

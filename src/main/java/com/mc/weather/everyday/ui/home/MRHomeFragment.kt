@@ -40,8 +40,10 @@ class MRHomeFragment : MRBaseFragment() {
 
     var isTop:Boolean = false
 
+    private var locationObserver: Observer? = null
+
     private fun requestLocation() {
-        WTLocationUtils.instance.setObserver(object : Observer {
+        locationObserver = object : Observer {
             override fun update(o: Observable?, arg: Any?) {
                 val city = (o as WTLocationUtils).city
                 val state = city.getState()
@@ -69,7 +71,8 @@ class MRHomeFragment : MRBaseFragment() {
                 }
             }
 
-        })
+        }
+        WTLocationUtils.instance.setObserver(locationObserver!!)
         WTLocationUtils.instance.startLocation()
     }
 
@@ -180,6 +183,7 @@ class MRHomeFragment : MRBaseFragment() {
         // This matches the register call in initView, so the event bus holds no reference to this
         // fragment after it is destroyed.
         EventBus.getDefault().unregister(this)
+        WTLocationUtils.instance.deleteObserver(locationObserver)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

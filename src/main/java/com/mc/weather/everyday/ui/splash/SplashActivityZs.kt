@@ -80,7 +80,7 @@ class SplashActivityZs : MRBaseActivity() {
 
     public override fun onDestroy() {
         super.onDestroy()
-        handler.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     private val handler = Handler(Looper.getMainLooper())
