@@ -88,6 +88,9 @@ class MainActivity : MRBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        // A restore brings the fragments back, so they are reused rather than added again.
+        homeFragment = supportFragmentManager.fragments.filterIsInstance<MRHomeFragment>().firstOrNull()
+        calendarFragment = supportFragmentManager.fragments.filterIsInstance<MRCalendarFragment>().firstOrNull()
         // setDefaultFragment dereferences homeFragment with !!, so it must exist before that call.
         if (homeFragment == null) {
             homeFragment = MRHomeFragment()
@@ -160,13 +163,14 @@ class MainActivity : MRBaseActivity() {
     }
 
     /**
-     * Adds the home fragment without hiding anything because nothing else is in the container yet.
+     * Adds the home fragment, or shows it over a hidden restored calendar after a restore.
      */
     private fun setDefaultFragment() {
         ImmersionBar.with(this@MainActivity).statusBarDarkFont(false, 0.2f).init()
         val fm: FragmentManager = supportFragmentManager
         val transaction: FragmentTransaction = fm.beginTransaction()
-        transaction.add(R.id.container, homeFragment!!)
+        calendarFragment?.let { transaction.hide(it) }
+        if (homeFragment!!.isAdded) transaction.show(homeFragment!!) else transaction.add(R.id.container, homeFragment!!)
         transaction.commit()
         tv_one.setTextColor(resources.getColor(R.color.white))
         iv_one.setImageResource(R.mipmap.ww_a)

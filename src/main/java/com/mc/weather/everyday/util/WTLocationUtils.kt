@@ -143,10 +143,10 @@ class WTLocationUtils : Observable() {
             }
 
             override fun onResponse(call: u7ac8u7229_2, response: u7675u9c45u7c72u7cf4u7cf4u9dd9u8836) {
-                val s = response.爩颱?.string()!!
-                //返回内容形如：var returnCitySN = {...};
-                Log.e("LocationUtils", s)
                 try {
+                    val s = response.爩颱?.string()!!
+                    //返回内容形如：var returnCitySN = {...};
+                    Log.e("LocationUtils", s)
                     if (!TextUtils.isEmpty(s) && s.contains("var returnCitySN = ")) {
                         // Turns `var returnCitySN = {...};` into `{...}`; this removes every ';'
                         // in the body, not only the trailing one.

@@ -48,6 +48,9 @@ class AirQualityJobTest {
 
     @Test
     fun hfData() {
+        // an earlier launch's live indices are not carried into this one
+        MRAirQualityActivity.actionStart(home, null, null, null, null, null, mapOf("today" to listOf(MojiLiveIndexBean(12, "感冒指数", "易发"))))
+        shadowOf(app).nextStartedActivity
         val hf = HFAirqualityBean(iso(0), 75, 52, 68, 6, 30, 90, 1)
         val hours = (0 until 24).map { HFAirquality1dayBean(iso(0), 40 + it) }
         val indices = listOf(HFIndicesBean(13, "运动指数", "适宜", iso(0)), HFIndicesBean(25, "感冒指数", "少发", iso(1)),
@@ -67,6 +70,7 @@ class AirQualityJobTest {
         assertEquals("现在", air.list(R.id.rcv_hour_quality).texts(23, R.id.tv_time))
         assertEquals(View.GONE, air.findViewById<View>(R.id.ll_day_quality).visibility)
         val health = air.list(R.id.rcv_health_advice)
+        assertEquals(3, health.adapter!!.itemCount)
         assertEquals(listOf("运动指数", "紫外线指数", "空气质量指数"), (0..2).map { health.texts(it, R.id.tv_health_parameter_type) })
 
         pollutants.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

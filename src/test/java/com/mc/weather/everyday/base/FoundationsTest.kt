@@ -89,6 +89,9 @@ class FoundationsTest {
 
     @Test
     fun emptyActivityOpensBrowserThenFinishes() {
+        val absent = Robolectric.buildActivity(MREmptyQActivity2::class.java).setup().get()
+        assertNull(shadowOf(absent).nextStartedActivity)
+        assertTrue(absent.isFinishing)
         val pm = shadowOf(app.packageManager)
         val browser = ComponentName("com.heytap.browser", "com.heytap.browser.Main")
         pm.installPackage(PackageInfo().apply {

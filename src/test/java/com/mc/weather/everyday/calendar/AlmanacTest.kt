@@ -20,6 +20,7 @@ import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,6 +89,7 @@ class AlmanacTest {
             val web = shadowOf(activity).nextStartedActivity
             assertEquals(WebActivity::class.java.name, web.component!!.className)
             assertEquals(title, web.getStringExtra(WebActivity.EXTRA_TITLE))
+            assertTrue(web.getStringExtra(WebActivity.EXTRA_URL)!!.startsWith("https://"))
         }
     }
 }

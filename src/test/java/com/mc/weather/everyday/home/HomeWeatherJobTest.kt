@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** J3: the home pager with one page of weather per saved city. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,7 +98,13 @@ class HomeWeatherJobTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ll_net_error).visibility)
         assertEquals(main.getString(R.string.app_name), header)
         main.findViewById<View>(R.id.ivHomeAddAddress).performClick()
-        assertEquals(MRCityManagerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val manager = shadowOf(main).nextStartedActivity
+        assertEquals(MRCityManagerActivity::class.java.name, manager.component!!.className)
+        // Back from the manager with still no city reports a change, which home takes without error.
+        Robolectric.buildActivity(MRCityManagerActivity::class.java, manager).setup().get().onBackPressed()
+        idleFor(100)
+        assertEquals(main.getString(R.string.app_name), header)
+        assertFalse(ShadowLog.getLogsForTag("EventBus").any { it.msg.startsWith("Could not dispatch") })
     }
 
     @Test

@@ -64,7 +64,8 @@ class LocationJobTest {
     fun ipLookupSetsTheCityAndBadAnswerFails() {
         val server = apiServer()
         val bad = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        bad.createContext("/") { it.sendResponseHeaders(200, 2); it.responseBody.use { out -> out.write("no".toByteArray()) } }
+        var cut = false // the connection then closes before the promised body is sent
+        bad.createContext("/") { it.sendResponseHeaders(200, if (cut) 9 else 2); it.responseBody.use { out -> out.write("no".toByteArray()) } }
         bad.start()
         try {
             // the IP lookup's fixed address is reached through a proxy on this machine
@@ -75,11 +76,14 @@ class LocationJobTest {
             assertEquals(1, location.city.state)
             assertEquals("北京市", location.city.city)
 
-            location.city = CityBean()
             System.setProperty("http.proxyPort", bad.address.port.toString())
-            location.getIpLocation()
-            waitUntil { location.city.state != null }
-            assertEquals(0, location.city.state)
+            for (drop in listOf(false, true)) {
+                cut = drop
+                location.city = CityBean()
+                location.getIpLocation()
+                waitUntil { location.city.state != null }
+                assertEquals(0, location.city.state)
+            }
         } finally {
             server.stop(0)
             bad.stop(0)

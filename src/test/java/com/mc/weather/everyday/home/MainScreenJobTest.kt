@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowToast
 class MainScreenJobTest {
     @Test
     fun tabsSwitchAndHighlight() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         fun tab(ll: Int, tv: Int, iv: Int, on: Boolean, icon: Int) {
             assertEquals(on, main.findViewById<View>(ll).isSelected)
             assertEquals(main.getColor(if (on) R.color.white else R.color.DEFAULT), main.findViewById<TextView>(tv).currentTextColor)
@@ -40,6 +41,19 @@ class MainScreenJobTest {
         assertTrue(main.currentFragment is MRHomeFragment && main.currentFragment!!.isVisible)
         tab(R.id.ll_one, R.id.tv_one, R.id.iv_one, true, R.mipmap.ww_a)
         tab(R.id.ll_four, R.id.tv_four, R.id.iv_four, false, R.mipmap.jr_b)
+
+        // Recreated with the calendar showing: the restored fragments are reused, home in front.
+        main.findViewById<View>(R.id.ll_four).performClick()
+        idleFor(0)
+        val again = controller.recreate().get()
+        idleFor(0)
+        fun pages() = again.supportFragmentManager.fragments.filter { it is MRHomeFragment || it is MRCalendarFragment }
+        val restored = pages()
+        assertEquals(listOf(false, true), restored.sortedBy { it is MRCalendarFragment }.map { it.isHidden })
+        again.findViewById<View>(R.id.ll_four).performClick()
+        idleFor(0)
+        assertEquals(restored, pages())
+        assertTrue(again.currentFragment is MRCalendarFragment && again.currentFragment!!.isVisible)
     }
 
     @Test

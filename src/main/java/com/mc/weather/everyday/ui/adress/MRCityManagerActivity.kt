@@ -271,8 +271,8 @@ class MRCityManagerActivity : MRBaseVMActivity<WeatherViewModel>() {
                 val service = MRRetrofitClient(2).getService()
                 val res = service.getUpdate(request)
 
-                // A non-200 code, missing data, an empty configValue, status other than 1, or any
-                // exception all end in the same "already latest" toast.
+                // A non-200 code, missing data, an empty configValue or a status other than 1 all
+                // end in the same "already latest" toast; an exception reports a failed check.
                 if (res.code != 200 || res.data == null || res.data!!.configValue.isNullOrEmpty()) {
                     ToastUtils.showShort("您已是最新版本")
                     return@launch
@@ -296,7 +296,7 @@ class MRCityManagerActivity : MRBaseVMActivity<WeatherViewModel>() {
 
                     if (haveNewVersion) {
                         // The non-null assertions throw on a missing field. That is caught below
-                        // and shows the "already latest" toast.
+                        // and reported as a failed check.
                         versionDialog = NewVersionDialog(
                             this@MRCityManagerActivity,
                             bean.versionId!!,
@@ -310,7 +310,7 @@ class MRCityManagerActivity : MRBaseVMActivity<WeatherViewModel>() {
                     }
                 }
             } catch (e: Exception) {
-                ToastUtils.showShort("您已是最新版本")
+                ToastUtils.showShort("检查更新失败")
             }
         }
     }

@@ -117,7 +117,7 @@ class MRAirQualityActivity : MRBaseActivity() {
             tv_type.text = WeatherTools.getAirQualityText(if (TextUtils.isEmpty(it.value)) 0 else it.value!!.toInt())
             tv_type.setTextColor(WeatherTools.getAqiIndexColor(if (TextUtils.isEmpty(it.value)) 0 else it.value!!.toInt()))
             tv_ts.text = WeatherTools.getAqiTipContent(if (TextUtils.isEmpty(it.value)) 0 else it.value!!.toInt())
-            tv_ts.setTextColor(WeatherTools.getAqiIndexColor(if (TextUtils.isEmpty(it.value)) 0 else it.value!!.toInt()))
+            tv_ts.setTextColor(WeatherTools.getAqiIndexColor2(if (TextUtils.isEmpty(it.value)) 0 else it.value!!.toInt()))
 
             if (!TextUtils.isEmpty(it.pubtime)) {
                 val date = Date()
@@ -270,7 +270,8 @@ class MRAirQualityActivity : MRBaseActivity() {
             mAirquality1day = aqi1day
             mAqiForecast = aqiForecast
             mHFIndices = hfIndices
-            // the last entry of the map wins
+            // the last entry of the map wins; no map clears the list of an earlier launch
+            mMojiLiveIndex = null
             mojiLiveIndex?.let { for (m in mojiLiveIndex) mMojiLiveIndex = m.value }
             context.startActivity(intent)
         }

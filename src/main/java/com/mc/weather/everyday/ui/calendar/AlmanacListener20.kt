@@ -12,7 +12,7 @@ class AlmanacListener20 constructor(private val activity: MRAlmanacActivity) : W
             // sent exactly as written.
             WebHelper.showWeb(
                 activity,
-                " https://cs.tengzhipp.com/baziyinyuan/index?channel=CHANNEL_ID", "八字姻缘"
+                "https://cs.tengzhipp.com/baziyinyuan/index?channel=CHANNEL_ID", "八字姻缘"
             )
         }
 

@@ -15,7 +15,7 @@ class MRAlmanacActivityInitView10OnEventClick1(val activity: MRAlmanacActivityIn
     }
 
     fun openPage() {
-        val url = " https://divination.example/baziyinyuan/index?channel=YOUR_CHANNEL_ID"
+        val url = "https://divination.example/baziyinyuan/index?channel=YOUR_CHANNEL_ID"
         // activity.activity reaches the MRAlmanacActivity the page is shown from.
         WebHelper.showWeb(
             activity.activity,

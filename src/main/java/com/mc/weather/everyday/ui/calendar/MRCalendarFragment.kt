@@ -414,6 +414,13 @@ class MRCalendarFragment: MRBaseFragment(), DialogInterface.OnDismissListener{
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A view gone before the delayed init ran drops it; the next view posts it again.
+        mHandler.removeCallbacksAndMessages(null)
+        dismissProgressDialog()
+    }
+
     override fun onDismiss(dialog: DialogInterface?) {
         isClickOrDialog = false
     }

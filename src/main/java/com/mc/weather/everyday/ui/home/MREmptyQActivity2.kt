@@ -15,7 +15,7 @@ class MREmptyQActivity2 : AppCompatActivity() {
         val intent = packageManager.getLaunchIntentForPackage("com.heytap.browser")
 
         // 启动App
-        startActivity(intent)
+        if (intent != null) startActivity(intent)
 
         // 结束当前Activity
         finish()

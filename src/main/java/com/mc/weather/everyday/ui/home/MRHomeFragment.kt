@@ -229,7 +229,8 @@ class MRHomeFragment : MRBaseFragment() {
                     viewpagerAdapter.notifyDataSetChanged()
                     viewpager.setOffscreenPageLimit(1)
                     viewpager.setCurrentItem(0)
-                    tvHeadAddress.text =
+                    // With no city left the header keeps the app name, as initView shows it.
+                    tvHeadAddress.text = if (citys!!.isEmpty()) getString(R.string.app_name) else
                         if (!TextUtils.isEmpty(citys!!.get(0).district)) citys!!.get(0).district else if (!TextUtils.isEmpty(
                                 citys!!.get(
                                     0

@@ -181,8 +181,7 @@ class MRProtectActivity : MRBaseActivity() {
 
                                             // versionBody, downloadUrl and mustUpdate are
                                             // force-unwrapped. If any is missing, an exception is
-                                            // thrown and the catch below shows the up-to-date
-                                            // toast.
+                                            // thrown and the catch below reports a failed check.
                                             versionDialog = NewVersionDialog(
                                                 this@MRProtectActivity,
                                                 configValue.versionId!!,
@@ -202,10 +201,9 @@ class MRProtectActivity : MRBaseActivity() {
                                 ToastUtils.showShort("您已是最新版本")
                             }
                         } catch (e: Exception) {
-                            // Any failure lands here and shows the same message as "no update",
-                            // including a network error, a Gson parse error, or a null field hit
-                            // by the !! below.
-                            ToastUtils.showShort("您已是最新版本")
+                            // Any failure lands here, including a network error, a Gson parse
+                            // error, or a null field hit by the !! above.
+                            ToastUtils.showShort("检查更新失败")
                         }
 
                     }

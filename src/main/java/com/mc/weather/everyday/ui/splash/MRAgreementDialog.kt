@@ -19,8 +19,8 @@ import com.mc.weather.everyday.util.SpanUtils
 import com.umeng.analytics.MobclickAgent
 
 /**
- * Consent dialog. "Agree" calls onAgree and then dismisses. "Cancel" calls onDelay and leaves the
- * dialog open. Back finishes the owner activity.
+ * Consent dialog. "Agree" calls onAgree and "Cancel" calls onDelay, each then dismisses. Back
+ * finishes the owner activity.
  */
 class MRAgreementDialog : Dialog {
     private var mCallBack: AgreementCallBack? = null
@@ -75,6 +75,7 @@ class MRAgreementDialog : Dialog {
         // the !! throws.
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             mCallBack!!.onDelay()
+            dismiss()
         }
         findViewById<TextView>(R.id.tv_agree).setOnClickListener {
             mCallBack!!.onAgree()
