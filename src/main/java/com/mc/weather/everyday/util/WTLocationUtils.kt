@@ -13,12 +13,11 @@ import com.mc.weather.everyday.bean.IpCityBean
 import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15
 import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72
 import app.log.upload.u7c3eu7c3eu7cf4u9b1au7675u9f98
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u7675u9c45u7c72u7cf4u7cf4u9dd9u8836
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7229_2
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u9f98u9c45u7c72u7cf4u8c9cu9c45.u7c72u8836u9c45u77e1_2
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u9b1au9dd9u7229u7229u9c45
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u9f98u9c45u7c72u7cf4u8c9cu9c45_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 import java.util.Observable
 import java.util.Observer
@@ -131,20 +130,20 @@ class WTLocationUtils : Observable() {
      * carries the parsed IpCityBean.
      */
     fun getIpLocation() {
-        val okHttpObj = u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675(u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675.u8836u9c45u9f15())
-        val builder = u9b1au9dd9u7229u7229u9c45.u8836u9c45u9f15()
-        builder.龘鱅籲糴貜鱅("http://pv.sohu.com/cityjson?ie=utf-8")
+        val okHttpObj = OkHttpClient.Builder().build()
+        val builder = Request.Builder()
+        builder.url("http://pv.sohu.com/cityjson?ie=utf-8")
         // 发起请求
-        val call = okHttpObj.鬚鬚鷙貜籲(builder.蠶鱅鼕())
+        val call = okHttpObj.newCall(builder.build())
         // 请求加入调度
-        (call as u7c72u8836u9c45u77e1_2).鷙蠶龘籲龘矡鼕齇(object : u9f98u9c45u7c72u7cf4u8c9cu9c45_2 {
-            override fun onFailure(call: u7ac8u7229_2, e: IOException) {
+        call.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 mHandler.sendEmptyMessage(1)
             }
 
-            override fun onResponse(call: u7ac8u7229_2, response: u7675u9c45u7c72u7cf4u7cf4u9dd9u8836) {
+            override fun onResponse(call: Call, response: Response) {
                 try {
-                    val s = response.爩颱?.string()!!
+                    val s = response.body?.string()!!
                     //返回内容形如：var returnCitySN = {...};
                     Log.e("LocationUtils", s)
                     if (!TextUtils.isEmpty(s) && s.contains("var returnCitySN = ")) {
