@@ -2,11 +2,11 @@
 package com.amap.api.location
 
 class AMapLocationClientOption {
-    var 爩颱: AMapLocationMode? = null
+    var locationMode: AMapLocationMode? = null
     var 龘鱅籲糴貜鱅 = false
     var 貜貜糴蠶鼕蠶糴 = false
     var 鬚颱 = false
-    var 竈爩 = 0L
+    var interval = 0L
 
     enum class AMapLocationMode { Hight_Accuracy }
 }

@@ -5,14 +5,14 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import android.util.Log
+import applog.upload.ErrorLog
+import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
+import com.amap.api.location.AMapLocationListener
 import com.google.gson.Gson
 import com.mc.weather.everyday.app.MyApplication
 import com.mc.weather.everyday.bean.CityBean
 import com.mc.weather.everyday.bean.IpCityBean
-import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15
-import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72
-import app.log.upload.u7c3eu7c3eu7cf4u9b1au7675u9f98
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -27,42 +27,42 @@ import java.util.Observer
  * object, and observers read state 1 for a usable result and 0 for a failure.
  */
 class WTLocationUtils : Observable() {
-    lateinit var mLocationClient: u8836u9c45u9f15
+    lateinit var mLocationClient: AMapLocationClient
     lateinit var mLocationOption: AMapLocationClientOption
     var city = CityBean()
 
-    var mLocationListener: u9b1au9b1au9dd9u8c9cu7c72 =
-        u9b1au9b1au9dd9u8c9cu7c72 { location ->
+    var mLocationListener: AMapLocationListener =
+        AMapLocationListener { location ->
             if (null != location) {
                 //errCode等于0代表定位成功，其他的为定位失败
-                if (location.貜貜糴蠶鼕蠶糴 == 0) {
+                if (location.errorCode == 0) {
                     Log.e(
                         "LocationUtils",
-                        "province:" + location.籲蠶鱅矡 + "=city:" + location.竈爩 + "=district" + location.龘鱅籲糴貜鱅
+                        "province:" + location.province + "=city:" + location.city + "=district" + location.district
                     )
-                    // An empty 鬚颱 counts as a failure, so the names from this fix are not copied
+                    // An empty adCode counts as a failure, so the names from this fix are not copied
                     // into city.
-                    if (TextUtils.isEmpty(location.鬚颱)) {
+                    if (TextUtils.isEmpty(location.adCode)) {
                         city.state = 0
                         setChanged()
                         notifyObservers()
                     } else {
                         // Matching "香港" or "澳门" gets a fixed code (810000 or 820000) and only city
                         // is set; province and district keep whatever they held before.
-                        if (location.竈爩!!.contains("香港")) {
-                            city.city = location.竈爩
+                        if (location.city!!.contains("香港")) {
+                            city.city = location.city
                             city.state = 1
                             city.code = "810000"
-                        } else if (location.竈爩!!.contains("澳门")) {
-                            city.city = location.竈爩
+                        } else if (location.city!!.contains("澳门")) {
+                            city.city = location.city
                             city.state = 1
                             city.code = "820000"
                         } else {
-                            city.province = location.籲蠶鱅矡
-                            city.city = location.竈爩
-                            city.district = location.龘鱅籲糴貜鱅
+                            city.province = location.province
+                            city.city = location.city
+                            city.district = location.district
                             city.state = 1
-                            city.code = location.鬚颱
+                            city.code = location.adCode
                         }
                         // java.util.Observable skips notifyObservers unless setChanged was called
                         // first, so every branch pairs the two.
@@ -73,8 +73,8 @@ class WTLocationUtils : Observable() {
                     //定位失败
                     Log.e(
                         "LocationUtils", "location Error, ErrCode:"
-                                + location.貜貜糴蠶鼕蠶糴 + ", errInfo:"
-                                + location.糴蠶竈颱癵籲鼕癵簾()
+                                + location.errorCode + ", errInfo:"
+                                + location.errorInfo
                     )
                     city.state = 0
                     setChanged()
@@ -83,7 +83,7 @@ class WTLocationUtils : Observable() {
             }
             // This runs after every callback, including a null location, and is also the first
             // call startLocation makes.
-            if (mLocationClient != null) mLocationClient.糴蠶竈颱癵籲鼕癵簾()
+            if (mLocationClient != null) mLocationClient.stopLocation()
         }
 
     /**
@@ -97,32 +97,32 @@ class WTLocationUtils : Observable() {
      * 初始化定位
      */
     private fun init() {
-        val client = u8836u9c45u9f15(MyApplication.getContext())
+        val client = AMapLocationClient(MyApplication.getContext())
         mLocationClient = client
         // 注册定位回调
         try {
             if (mLocationListener == null) {
                 throw IllegalArgumentException("listener参数不能为null")
             }
-            val manager = client.鬚鬚鷙貜籲
+            val manager = client.locationManager
             if (manager != null) {
                 try {
-                    manager.籲蠶鱅矡(1002, mLocationListener, 0L)
+                    manager.sendMessage(1002, mLocationListener, 0L)
                 } catch (e: Throwable) {
-                    u7c3eu7c3eu7cf4u9b1au7675u9f98.竈爩(e, "ALManager", "setLocationListener")
+                    ErrorLog.log(e, "ALManager", "setLocationListener")
                 }
             }
         } catch (e: Throwable) {
-            u7c3eu7c3eu7cf4u9b1au7675u9f98.竈爩(e, "AMClt", "sLocL")
+            ErrorLog.log(e, "AMClt", "sLocL")
         }
         mLocationOption = AMapLocationClientOption()
-        mLocationOption.爩颱 = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
+        mLocationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
         mLocationOption.龘鱅籲糴貜鱅 = true
         mLocationOption.貜貜糴蠶鼕蠶糴 = true
         mLocationOption.鬚颱 = true
         // 10 * 1000 gives 10000L.
-        mLocationOption.竈爩 = (10 * 1000).toLong()
-        mLocationClient.蠶鱅鼕(mLocationOption)
+        mLocationOption.interval = (10 * 1000).toLong()
+        mLocationClient.setLocationOption(mLocationOption)
     }
 
     /**
@@ -177,8 +177,8 @@ class WTLocationUtils : Observable() {
     //开始定位
     fun startLocation() {
         if (mLocationClient != null) {
-            mLocationClient.糴蠶竈颱癵籲鼕癵簾()
-            mLocationClient.鬚鬚鷙貜籲()
+            mLocationClient.stopLocation()
+            mLocationClient.startLocation()
         }
     }
 
