@@ -8,7 +8,7 @@ class RefreshRunnable(private val refreshLayout: SmartRefreshLayout) : Runnable 
     override fun run() {
         // Remaining time is 300 minus the milliseconds elapsed, floored at 0. For example, 120
         // elapsed gives 180, and shl 16 then passes 11796480.
-        val duration = max(0, 300 - (System.currentTimeMillis() - refreshLayout.癵鷙鼕).toInt())
-        refreshLayout.鬚颱(min(duration, 300) shl 16, true, false)
+        val duration = max(0, 300 - (System.currentTimeMillis() - refreshLayout.lastOpenTime).toInt())
+        refreshLayout.finishRefresh(min(duration, 300) shl 16, true, false)
     }
 }
