@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.bean.AQIBean
 
-import lib.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class MRAQIIndexAdapter : ZeroArgFunction<AQIBean, BaseViewHolder>(R.layout.item_aqi_index) {
+class MRAQIIndexAdapter : BaseQuickAdapter<AQIBean, BaseViewHolder>(R.layout.item_aqi_index) {
 
     override fun convert(holder: BaseViewHolder, item: AQIBean) {
         holder.setText(R.id.tv_aqi_index_name, item.name)

@@ -6,9 +6,9 @@ import com.mc.weather.everyday.bean.weather.HFAirquality1dayBean
 import com.mc.weather.everyday.util.WTDateUtils
 import com.mc.weather.everyday.util.WeatherTools
 
-import lib.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class MRAqi24HourAdapter : ZeroArgFunction<HFAirquality1dayBean, BaseViewHolder>(R.layout.item_aqi_24) {
+class MRAqi24HourAdapter : BaseQuickAdapter<HFAirquality1dayBean, BaseViewHolder>(R.layout.item_aqi_24) {
     override fun convert(holder: BaseViewHolder, item: HFAirquality1dayBean) {
         // Position 23 is treated as the current hour, so the list is expected to end with the
         // latest reading at index 23. Every other row is dimmed to half opacity.

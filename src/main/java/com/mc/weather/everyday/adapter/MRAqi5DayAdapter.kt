@@ -9,9 +9,9 @@ import com.mc.weather.everyday.util.WTDateUtil
 import com.mc.weather.everyday.util.WTDateUtils
 import com.mc.weather.everyday.util.WeatherTools
 
-import lib.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class MRAqi5DayAdapter : ZeroArgFunction<MojiAqiForecastBean, BaseViewHolder>(R.layout.item_aqi_5_day) {
+class MRAqi5DayAdapter : BaseQuickAdapter<MojiAqiForecastBean, BaseViewHolder>(R.layout.item_aqi_5_day) {
     override fun convert(holder: BaseViewHolder, item: MojiAqiForecastBean) {
         // Index 0 is yesterday and index 1 is today, so only the today row is fully opaque.
         holder.itemView.alpha = if (holder.adapterPosition == 1) {

@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.bean.HealthBean
 
-import lib.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class MRHealthParameterAdapter : ZeroArgFunction<HealthBean, BaseViewHolder>(R.layout.item_health_parameter) {
+class MRHealthParameterAdapter : BaseQuickAdapter<HealthBean, BaseViewHolder>(R.layout.item_health_parameter) {
 
     override fun convert(holder: BaseViewHolder, item: HealthBean) {
         holder.setText(R.id.tv_health_parameter_type, item.title)

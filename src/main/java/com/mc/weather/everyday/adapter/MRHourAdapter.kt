@@ -9,10 +9,10 @@ import com.mc.weather.everyday.util.WTDateUtils
 
 import java.util.Date
 
-import lib.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction
+import com.chad.library.adapter.base.BaseQuickAdapter
 import lib.calendar.HolidayData.util.LunarHourUtil
 
-class MRHourAdapter : ZeroArgFunction<TimeParameterBean, BaseViewHolder>(R.layout.item_hour) {
+class MRHourAdapter : BaseQuickAdapter<TimeParameterBean, BaseViewHolder>(R.layout.item_hour) {
     override fun convert(holder: BaseViewHolder, item: TimeParameterBean) {
         holder.setText(R.id.tv_hour_position, item.gan)
         holder.setText(R.id.tv_time, item.hour)

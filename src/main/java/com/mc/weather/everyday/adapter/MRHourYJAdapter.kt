@@ -12,10 +12,10 @@ import com.mc.weather.everyday.view.FlowLayout
 
 import java.util.Date
 
-import lib.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction
+import com.chad.library.adapter.base.BaseQuickAdapter
 import lib.calendar.HolidayData.util.LunarHourUtil
 
-class MRHourYJAdapter : ZeroArgFunction<TimeParameterBean, BaseViewHolder>(R.layout.item_hour_yi_ji) {
+class MRHourYJAdapter : BaseQuickAdapter<TimeParameterBean, BaseViewHolder>(R.layout.item_hour_yi_ji) {
     override fun convert(holder: BaseViewHolder, item: TimeParameterBean) {
         holder.setText(R.id.tv_time, "${item.gan}${item.hour}时")
         when (item.type) {

@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.bean.LiveIndexBean
 
-import lib.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class MRLiveIndexAdapter : ZeroArgFunction<LiveIndexBean, BaseViewHolder>(R.layout.item_live_index) {
+class MRLiveIndexAdapter : BaseQuickAdapter<LiveIndexBean, BaseViewHolder>(R.layout.item_live_index) {
 
     override fun convert(holder: BaseViewHolder, item: LiveIndexBean) {
         // This reuses the health-parameter text ids, so item_live_index must declare views with

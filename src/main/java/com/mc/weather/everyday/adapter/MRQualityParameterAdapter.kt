@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.bean.QualityParameterBean
 
-import lib.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class MRQualityParameterAdapter : ZeroArgFunction<QualityParameterBean, BaseViewHolder>(R.layout.item_quality_parameter) {
+class MRQualityParameterAdapter : BaseQuickAdapter<QualityParameterBean, BaseViewHolder>(R.layout.item_quality_parameter) {
 
     override fun convert(holder: BaseViewHolder, item: QualityParameterBean) {
         holder.setText(R.id.tv_health_parameter_type, item.name)

@@ -10,9 +10,9 @@ import com.mc.weather.everyday.bean.Weather15DayBean
 import com.mc.weather.everyday.util.WTDateUtil
 import com.mc.weather.everyday.util.WeatherTools
 
-import lib.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction.ZeroArgFunction
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class MRWeather15DayAdapter : ZeroArgFunction<Weather15DayBean, BaseViewHolder>(R.layout.item_15_day) {
+class MRWeather15DayAdapter : BaseQuickAdapter<Weather15DayBean, BaseViewHolder>(R.layout.item_15_day) {
 
     override fun convert(holder: BaseViewHolder, item: Weather15DayBean) {
         holder.setText(R.id.tv_15_day_time, WTDateUtil.getWeatherDate(item.time, "MM/dd"))
