@@ -3,13 +3,10 @@ package ProtocolHub.Channel
 import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
-import app.fn.core.NullaryAction
 import com.mc.weather.everyday.R
 
 /** Click helpers: the event dialog in front of the almanac's entries, guarded runs, string lists. */
 object CalendarHelper {
-    fun showEventDialog(activity: Activity, callback: NullaryAction<*>) = showEventDialog(activity) { callback.invoke() }
-
     /** Confirm runs the callback; cancel only closes the dialog. */
     fun showEventDialog(activity: Activity, callback: () -> Unit) {
         AlertDialog.Builder(activity)

@@ -1,17 +1,14 @@
 package com.mc.weather.everyday.ui.calendar
 
 import com.mc.weather.everyday.ui.wb.WebHelper
-import runtime.platform.lambda.FunctionBase
-import app.fn.core.NullaryAction
-import runtime.UnitValue
+import kotlin.jvm.internal.Lambda
 
 /**
  * Arity 0 matches invoke; activity.activity reaches the MRAlmanacActivity.
  */
-class MRAlmanacActivityInitView14OnEventClick1(val activity: MRAlmanacActivityInitView14) : FunctionBase<UnitValue>(0), NullaryAction<UnitValue> {
-    override fun invoke(): UnitValue {
+class MRAlmanacActivityInitView14OnEventClick1(val activity: MRAlmanacActivityInitView14) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
         openPage()
-        return UnitValue.INSTANCE
     }
 
     fun openPage() {

@@ -1,17 +1,14 @@
 package com.mc.weather.everyday.ui.calendar
 
 import com.mc.weather.everyday.ui.wb.WebHelper
-import runtime.platform.lambda.FunctionBase
-import app.fn.core.NullaryAction
-import runtime.UnitValue
+import kotlin.jvm.internal.Lambda
 
 /**
  * Arity 0 matches the no-argument invoke; the activity field holds the InitView19 handler.
  */
-class MRAlmanacActivityInitView19OnEventClick1(val activity: MRAlmanacActivityInitView19) : FunctionBase<UnitValue>(0), NullaryAction<UnitValue> {
-    override fun invoke(): UnitValue {
+class MRAlmanacActivityInitView19OnEventClick1(val activity: MRAlmanacActivityInitView19) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
         openPage()
-        return UnitValue.INSTANCE
     }
 
     fun openPage() {

@@ -1,4 +1,0 @@
-package runtime
-
-/** The single "no result" value the callbacks return. */
-enum class UnitValue { INSTANCE }
