@@ -16,7 +16,7 @@ class MyApplication : Application() {
 
     private val appModule = module {
         single { RemoteDataSource() }
-        factory(definition = PrimaryViewModelFactory); factory(definition = SecondaryViewModelFactory)
+        factory(definition = WeatherRepositoryFactory); factory(definition = FeedbackRepositoryFactory)
         viewModel(definition = WeatherViewModelFactory); viewModel(definition = FeedbackViewModelFactory)
     }
 

@@ -3,14 +3,14 @@ package com.mc.weather.everyday.vm
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.repository.PrimaryViewModel
+import app.repository.WeatherRepository
 import com.mc.weather.everyday.bean.base.ResultData
 import com.mc.weather.everyday.bean.weather.Weather
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class WeatherViewModel(val repository: PrimaryViewModel) : ViewModel() {
+class WeatherViewModel(val repository: WeatherRepository) : ViewModel() {
     private val scope = MainScope()
     val weather: LiveData<ResultData<Weather>> = MutableLiveData()
 

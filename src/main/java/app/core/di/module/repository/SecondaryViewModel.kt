@@ -1,3 +1,0 @@
-package app.core.di.module.repository
-
-typealias SecondaryViewModel = app.repository.FeedbackRepository
