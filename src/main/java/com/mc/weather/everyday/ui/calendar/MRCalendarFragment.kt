@@ -8,6 +8,7 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.View
 
+import com.mc.weather.everyday.R
 import com.mc.weather.everyday.dialog.CalendarSelectDialog
 import com.mc.weather.everyday.ui.base.MRBaseFragment
 import com.mc.weather.everyday.ui.wb.WebHelper
@@ -64,7 +65,7 @@ class MRCalendarFragment: MRBaseFragment(), DialogInterface.OnDismissListener{
     var mHandler : Handler = Handler()
 
     override fun setLayoutResId(): Int {
-        return 2131492953
+        return R.layout.fragment_calendar
     }
 
     override fun initData() {
@@ -74,7 +75,7 @@ class MRCalendarFragment: MRBaseFragment(), DialogInterface.OnDismissListener{
     override fun initView() {
         YLogUtils.e( "CalendarFragment initView")
         WTStatusBarUtil.setPaddingSmart(requireActivity(), rl_calendar_top)
-        showProgressDialog(2131755079)
+        showProgressDialog(R.string.loading)
         // init runs 200 ms later. The progress dialog shown above is dismissed at the end of init.
         mHandler.postDelayed(Runnable {
             init()

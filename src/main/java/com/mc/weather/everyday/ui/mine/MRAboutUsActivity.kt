@@ -29,5 +29,5 @@ class MRAboutUsActivity : MRBaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
     }
 
-    override fun setLayoutId(): Int = 2131492927
+    override fun setLayoutId(): Int = R.layout.activity_about_us
 }

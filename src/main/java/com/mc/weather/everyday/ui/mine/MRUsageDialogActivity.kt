@@ -14,7 +14,7 @@ class MRUsageDialogActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492938)
+        setContentView(R.layout.activity_usage_dialog)
         // Bottom gravity plus full width and wrap height make this activity appear as a bottom
         // sheet.
         window.setGravity(Gravity.BOTTOM)

@@ -29,7 +29,7 @@ class MRAgreementDialog : Dialog {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(2131492940)
+        setContentView(R.layout.dialog_agreement)
         setCanceledOnTouchOutside(false)
         // ColorDrawable(0) is fully transparent, so only the layout's own background is visible.
         window!!.setBackgroundDrawable(ColorDrawable(0))

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
+import com.mc.weather.everyday.R
 import com.mc.weather.everyday.app.MyApplication
 import com.mc.weather.everyday.ui.MainActivity
 import com.mc.weather.everyday.ui.base.MRBaseActivity
@@ -17,7 +18,7 @@ import java.util.Observer
 
 class SplashActivityZs : MRBaseActivity() {
     override fun setLayoutId(): Int {
-        return 2131492937
+        return R.layout.activity_splash
     }
 
     override fun initData() {}
