@@ -14,7 +14,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.scheduler.TaskOwner
 import app.scheduler.TimeoutTask
-import applog.upload.ZeroArgFunction
+import applog.upload.LogUploadRequest
 import com.mc.weather.everyday.R
 import com.mc.weather.everyday.app.MyApplication
 import com.mc.weather.everyday.ui.home.MREmptyQActivity2
@@ -110,7 +110,7 @@ class FoundationsTest {
     @Test
     fun uploadRequestCopiesBodyAndSetsZipHeaders() {
         val data = ByteArray(64) { it.toByte() }
-        val request = ZeroArgFunction(data, "2")
+        val request = LogUploadRequest(data, "2")
         data[0] = 9
         assertEquals(0.toByte(), request.body[0])
         assertEquals("application/zip", request.headers["Content-Type"])

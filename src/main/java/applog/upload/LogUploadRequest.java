@@ -5,7 +5,7 @@ import common.security.HashUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ZeroArgFunction extends BaseRequest {
+public final class LogUploadRequest extends BaseRequest {
     public byte[] data;
     public String type = "1";
 
@@ -31,7 +31,7 @@ public final class ZeroArgFunction extends BaseRequest {
         return String.format(urlFormat, "1", type, "1", "open", sign);
     }
 
-    public ZeroArgFunction(byte[] data, String type) {
+    public LogUploadRequest(byte[] data, String type) {
         // The copy keeps later changes to the caller's array from altering the signed body. Null
         // data throws here.
         this.data = data.clone();
