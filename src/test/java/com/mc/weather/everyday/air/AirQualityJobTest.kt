@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
-/** J4: the air-quality screen from HF and from Moji data, a pollutant's detail and the AQI scale. */
+/** The air-quality screen from HF and from Moji data, a pollutant's detail and the AQI scale. */
 @RunWith(RobolectricTestRunner::class)
 class AirQualityJobTest {
     private val app = RuntimeEnvironment.getApplication()

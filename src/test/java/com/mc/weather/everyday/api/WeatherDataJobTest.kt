@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
 import java.time.LocalDate
 
-/** The weather and feedback requests of RemoteDataSource against the API server stand-in; cookies (J19). */
+/** The weather and feedback requests of RemoteDataSource against the API server stand-in; cookies. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherDataJobTest {
     private lateinit var server: HttpServer

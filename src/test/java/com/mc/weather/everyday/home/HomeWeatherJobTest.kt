@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** J3: the home pager with one page of weather per saved city. */
+/** The home pager with one page of weather per saved city. */
 @RunWith(RobolectricTestRunner::class)
 class HomeWeatherJobTest {
     private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }

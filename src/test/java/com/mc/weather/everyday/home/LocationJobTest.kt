@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-/** J17: the device location and the IP lookup update the location city. */
+/** The device location and the IP lookup update the location city. */
 @RunWith(RobolectricTestRunner::class)
 class LocationJobTest {
     private val location = WTLocationUtils.instance

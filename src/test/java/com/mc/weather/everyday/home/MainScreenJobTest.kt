@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2: tabs switch and highlight, back twice to exit, the default city's desktop weather. */
+/** Tabs switch and highlight, back twice to exit, the default city's desktop weather. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenJobTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1: the consent dialog, its links, agree (then MainActivity 3 s later) and the next start. */
+/** The consent dialog, its links, agree (then MainActivity 3 s later) and the next start. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J8: feedback typed in MRFeedbackActivity reaches the API server stand-in and its answer is shown. */
+/** Feedback typed in MRFeedbackActivity reaches the API server stand-in and its answer is shown. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobTest {
     private lateinit var server: HttpServer
