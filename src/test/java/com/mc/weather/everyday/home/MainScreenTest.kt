@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Tabs switch and highlight, back twice to exit, the default city's desktop weather. */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenJobTest {
+class MainScreenTest {
     @Test
     fun tabsSwitchAndHighlight() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

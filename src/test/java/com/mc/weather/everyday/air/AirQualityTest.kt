@@ -29,7 +29,7 @@ import java.time.format.DateTimeFormatter
 
 /** The air-quality screen from HF and from Moji data, a pollutant's detail and the AQI scale. */
 @RunWith(RobolectricTestRunner::class)
-class AirQualityJobTest {
+class AirQualityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog
 
 /** The home pager with one page of weather per saved city. */
 @RunWith(RobolectricTestRunner::class)
-class HomeWeatherJobTest {
+class HomeWeatherTest {
     private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
     private val pager get() = main.findViewById<ViewPager>(R.id.viewpager)
     private val header get() = main.findViewById<TextView>(R.id.tvHeadAddress).text.toString()

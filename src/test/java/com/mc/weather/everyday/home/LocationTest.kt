@@ -20,7 +20,7 @@ import java.net.InetSocketAddress
 
 /** The device location and the IP lookup update the location city. */
 @RunWith(RobolectricTestRunner::class)
-class LocationJobTest {
+class LocationTest {
     private val location = WTLocationUtils.instance
 
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Feedback typed in MRFeedbackActivity reaches the API server stand-in and its answer is shown. */
 @RunWith(RobolectricTestRunner::class)
-class FeedbackJobTest {
+class FeedbackTest {
     private lateinit var server: HttpServer
 
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The consent dialog, its links, agree (then MainActivity 3 s later) and the next start. */
 @RunWith(RobolectricTestRunner::class)
-class StartJobTest {
+class StartTest {
     @Test
     fun agreeOpensHomeAndNextStartGoesStraightOn() {
         val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()

@@ -21,7 +21,7 @@ import java.time.LocalDate
 
 /** The weather and feedback requests of RemoteDataSource against the API server stand-in; cookies. */
 @RunWith(RobolectricTestRunner::class)
-class WeatherDataJobTest {
+class WeatherDataTest {
     private lateinit var server: HttpServer
     private val form = mapOf("Content-Type" to "application/x-www-form-urlencoded")
 
