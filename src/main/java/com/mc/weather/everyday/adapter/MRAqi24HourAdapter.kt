@@ -25,8 +25,7 @@ class MRAqi24HourAdapter : BaseQuickAdapter<HFAirquality1dayBean, BaseViewHolder
             // The background is cleared here because a recycled holder may still carry the
             // highlight from position 23.
             holder.setBackgroundResource(R.id.cl_item_bg, 0)
-            val time = WTDateUtils.strToDate(item.date, "yyyy-MM-dd'T'HH:mm:ssXXX")
-            holder.setText(R.id.tv_time, WTDateUtils.dateToStr(time, "HH") + "时")
+            holder.setText(R.id.tv_time, WTDateUtils.dateToStr(WTDateUtils.strToDate(item.date, "yyyy-MM-dd'T'HH:mm:ssXXX"), "HH") + "时")
         }
         holder.setText(R.id.tv_aqi_24_status, item.index.toString())
         holder.setBackgroundResource(R.id.tv_type, WeatherTools.getAqiIndexBg(item.index))

@@ -38,20 +38,16 @@ class MRHourYJAdapter : BaseQuickAdapter<TimeParameterBean, BaseViewHolder>(R.la
                 // The tag view is inflated with a null root, so the layout's own root params are
                 // not applied. addView then gives it the FlowLayout's default params.
                 val textView = LayoutInflater.from(context).inflate(R.layout.mr_flow_txt, null, false)
-                val tv = textView.findViewById<TextView>(R.id.tv_value)
-                tv.text = str
-                val flm = holder.getView<FlowLayout>(R.id.fl_hour_yi)
-                flm.addView(textView)
+                textView.findViewById<TextView>(R.id.tv_value).text = str
+                holder.getView<FlowLayout>(R.id.fl_hour_yi).addView(textView)
             }
         }
 
         if (item.ji != null && item.ji!!.isNotEmpty()) {
             for (str in item.ji!!) {
                 val textView = LayoutInflater.from(context).inflate(R.layout.mr_flow_txt, null, false)
-                val tv = textView.findViewById<TextView>(R.id.tv_value)
-                tv.text = str
-                val flm = holder.getView<FlowLayout>(R.id.fl_hour_ji)
-                flm.addView(textView)
+                textView.findViewById<TextView>(R.id.tv_value).text = str
+                holder.getView<FlowLayout>(R.id.fl_hour_ji).addView(textView)
             }
         }
 

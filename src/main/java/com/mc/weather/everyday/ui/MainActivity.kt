@@ -7,7 +7,6 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.gyf.immersionbar.ImmersionBar
 import com.mc.weather.everyday.R
@@ -167,8 +166,7 @@ class MainActivity : MRBaseActivity() {
      */
     private fun setDefaultFragment() {
         ImmersionBar.with(this@MainActivity).statusBarDarkFont(false, 0.2f).init()
-        val fm: FragmentManager = supportFragmentManager
-        val transaction: FragmentTransaction = fm.beginTransaction()
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         calendarFragment?.let { transaction.hide(it) }
         if (homeFragment!!.isAdded) transaction.show(homeFragment!!) else transaction.add(R.id.container, homeFragment!!)
         transaction.commit()

@@ -268,8 +268,7 @@ class MRCityManagerActivity : MRBaseVMActivity<WeatherViewModel>() {
         // and dialog are shown on the UI thread.
         launch1 = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val service = MRRetrofitClient(2).getService()
-                val res = service.getUpdate(request)
+                val res = MRRetrofitClient(2).getService().getUpdate(request)
 
                 // A non-200 code, missing data, an empty configValue or a status other than 1 all
                 // end in the same "already latest" toast; an exception reports a failed check.
@@ -291,10 +290,7 @@ class MRCityManagerActivity : MRBaseVMActivity<WeatherViewModel>() {
 
                 // If the parsed bean or its versionId is null, no toast or dialog is shown at all.
                 if (bean != null && bean.versionId != null) {
-                    val appVersion = AppUtils.getAppVersionName()
-                    val haveNewVersion = WTAppSizeUtils.isUpdata(appVersion, bean.versionId!!)
-
-                    if (haveNewVersion) {
+                    if (WTAppSizeUtils.isUpdata(AppUtils.getAppVersionName(), bean.versionId!!)) {
                         // The non-null assertions throw on a missing field. That is caught below
                         // and reported as a failed check.
                         versionDialog = NewVersionDialog(

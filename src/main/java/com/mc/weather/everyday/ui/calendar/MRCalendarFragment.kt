@@ -88,8 +88,7 @@ class MRCalendarFragment: MRBaseFragment(), DialogInterface.OnDismissListener{
         }
         isInit = true
         val mCalendarView = calendarView
-        val currentDate: IntArray? = CalendarHelper.parseDate(cDate[0].toString() + "." + cDate[1])
-        mCalendarView.currentMonth = currentDate
+        mCalendarView.currentMonth = CalendarHelper.parseDate(cDate[0].toString() + "." + cDate[1])
         var sDate: IntArray? = CalendarHelper.parseDate(cDate[0].toString() + "." + cDate[1] + "." + cDate[2])
         // A start date outside the view's valid range becomes null, so nothing is preselected.
         sDate = if (mCalendarView.isValidDate(sDate)) sDate else null
@@ -334,8 +333,7 @@ class MRCalendarFragment: MRBaseFragment(), DialogInterface.OnDismissListener{
         tv_lunarDay.text = lunar[0]+lunar[1]
         tv_week.text = "第"+ WTCalendarUtils.getNumberWeek(mYear,mMonth,mDay)+"周 "+ WTDateUtils.getWeek(mYear,mMonth,mDay)+" 宜忌"
         // Built without zero padding, for example 2024-3-5, and parsed with a yyyy-MM-dd pattern.
-        val d = WTDateUtil.strToDate(mYear.toString()+"-"+mMonth+"-"+mDay,"yyyy-MM-dd")
-        val lc = LunarCalendar(d)
+        val lc = LunarCalendar(WTDateUtil.strToDate(mYear.toString()+"-"+mMonth+"-"+mDay,"yyyy-MM-dd"))
         tv_attributes.text = lc.year+"年 "+lc.day+"日[属"+lc.zodiac+"]"
 
     }

@@ -77,8 +77,7 @@ class MRYJSearchActivity : MRBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val llTitle = findViewById<RelativeLayout>(R.id.rl_top)
-        WTStatusBarUtil.setPaddingSmart(this, llTitle)
+        WTStatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()

@@ -50,8 +50,7 @@ class MRHomeFragment : MRBaseFragment() {
                 if (state != null && state == 1) {
                     // Only a result of 1 reloads the list. The pager is then rebuilt and sent back
                     // to page 0.
-                    val state = WTCityUtils.updateLocation(city)
-                    if (state == 1) {
+                    if (WTCityUtils.updateLocation(city) == 1) {
                         citys = ArrayList<AdressManagerBean>()
                         citys = WTCityUtils.getSelectCitys()
                         viewpagerAdapter.notifyDataSetChanged()

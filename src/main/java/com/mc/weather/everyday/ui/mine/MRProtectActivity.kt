@@ -148,10 +148,8 @@ class MRProtectActivity : MRBaseActivity() {
                     // stored job.
                     launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val openApiClient =
-                                MRRetrofitClient(2).getService()
                             val updateBeanResult =
-                                openApiClient.getUpdate(updateRequest)
+                                MRRetrofitClient(2).getService().getUpdate(updateRequest)
 
                             // Only a 200 response whose configValue is a non-empty string goes on.
                             // configValue holds JSON that is decoded into UpdateInfoBean.

@@ -118,12 +118,10 @@ class SplashActivityZs : MRBaseActivity() {
     private val observer: Observer = object : Observer {
         override fun update(o: Observable?, arg: Any?) {
             // This cast assumes the only Observable notifying this observer is WTLocationUtils.
-            val locationUtils = o as WTLocationUtils
-            val cityLocation = locationUtils.city
+            val cityLocation = (o as WTLocationUtils).city
             when (cityLocation.state) {
                 1 -> {
-                    val validLocation = WTCityUtils.updateLocation(cityLocation)
-                    isLocation = validLocation == 1
+                    isLocation = WTCityUtils.updateLocation(cityLocation) == 1
                 }
                 else -> isLocation = false
             }
