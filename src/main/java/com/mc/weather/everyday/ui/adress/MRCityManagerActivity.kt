@@ -56,7 +56,7 @@ class MRCityManagerActivity : MRBaseVMActivity<WeatherViewModel>() {
      */
     private var change: Boolean? = false
     private val mHandler = Handler(Looper.getMainLooper())
-    private var launch1: Job? = null
+    private var updateJob: Job? = null
     private var versionDialog: NewVersionDialog? = null
     var isClick = false
     var isDefoultChange = false
@@ -255,7 +255,7 @@ class MRCityManagerActivity : MRBaseVMActivity<WeatherViewModel>() {
         // Drops pending event posts and cancels a running update check, so neither touches a
         // finished activity.
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 
     fun updateVervion() {
@@ -264,9 +264,9 @@ class MRCityManagerActivity : MRBaseVMActivity<WeatherViewModel>() {
             this.channelName = WTChannelUtil.getChannel(this@MRCityManagerActivity)
             this.configKey = "version_message_info"
         }
-        // The job is kept in launch1 so onDestroy can cancel it. It runs on Main, so the toasts
+        // The job is kept in updateJob so onDestroy can cancel it. It runs on Main, so the toasts
         // and dialog are shown on the UI thread.
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        updateJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val res = MRRetrofitClient(2).getService().getUpdate(request)
 

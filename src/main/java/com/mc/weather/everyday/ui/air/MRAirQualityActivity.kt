@@ -56,7 +56,7 @@ class MRAirQualityActivity : MRBaseActivity() {
      * This picks one of six background, circle and rank images by AQI band. For example, 75 uses
      * set 2 and 301 uses set 6. Values of 0 or below fall into the first band.
      */
-    private fun getIndexBg(index: Int) {
+    private fun setIndexBg(index: Int) {
         //0-50
         if (index <= 50) {
             iv_bg_air_top.setImageResource(R.mipmap.bg_air_1)
@@ -97,7 +97,7 @@ class MRAirQualityActivity : MRBaseActivity() {
             tv_time.text = WTDateUtils.dateToStr(date, "HH:mm") + "发布"
 
             // The band images are chosen from the same index as the text and colors.
-            getIndexBg(it.index)
+            setIndexBg(it.index)
 
             mData.add(QualityParameterBean("PM2.5", "细颗粒物", it.particulateMatter2_5, WeatherTools.getPM2_5Status(it.particulateMatter2_5)))
             mData.add(QualityParameterBean("PM10", "粗颗粒物", it.particulateMatter10, WeatherTools.getPM10Status(it.particulateMatter10)))
@@ -126,7 +126,7 @@ class MRAirQualityActivity : MRBaseActivity() {
                 tv_time.text = WTDateUtils.dateToStr(date, "HH:mm") + "发布"
             }
 
-            getIndexBg(if (TextUtils.isEmpty(it.value)) 0 else it.value!!.toInt())
+            setIndexBg(if (TextUtils.isEmpty(it.value)) 0 else it.value!!.toInt())
 
             // Concentrations are parsed as Double and truncated toward zero: "35.8" becomes 35. An
             // empty string counts as 0.

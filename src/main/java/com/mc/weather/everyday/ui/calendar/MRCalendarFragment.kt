@@ -318,14 +318,14 @@ class MRCalendarFragment: MRBaseFragment(), DialogInterface.OnDismissListener{
             return
         }
         tv_title.text = "${mYear}年${mMonth}月"
-        getLunarDate()
+        showLunarDate()
     }
 
     /**
      * 计算农历日期
      *
      */
-    private fun getLunarDate() {
+    private fun showLunarDate() {
         val lunar = HolidayData.getLunar(mYear,mMonth,mDay)
 
         if (tv_lunarDay == null) return

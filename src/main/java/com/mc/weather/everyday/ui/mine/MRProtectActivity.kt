@@ -46,7 +46,7 @@ class MRProtectActivity : MRBaseActivity() {
     private var deleteUserDialog: DeleteUserDialog? = null
     private var unRegistAccountDialog: DeleteDialog? = null
     private var unRegistAccountDialogTwo: DeleteDialog? = null
-    private var launch1: Job? = null
+    private var updateJob: Job? = null
 
 
     /**
@@ -54,7 +54,7 @@ class MRProtectActivity : MRBaseActivity() {
      * the task runs only once even if both confirmations posted it. It clears the stored
      * permission value and city list, and marks the agreement as not accepted.
      */
-    private val mGoUnlockTask = Runnable {
+    private val mResetTask = Runnable {
         mHandler.removeCallbacksAndMessages(null)
         WTMmkvUtil.setLong("permission", 0L)
         WTMmkvUtil.set("city_manager", "")
@@ -146,7 +146,7 @@ class MRProtectActivity : MRBaseActivity() {
                     // Runs on the main dispatcher so the toast and dialog touch the UI on its
                     // thread. The job is kept so onDestroy can cancel it. Each click replaces the
                     // stored job.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    updateJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val updateBeanResult =
                                 MRRetrofitClient(2).getService().getUpdate(updateRequest)
@@ -245,7 +245,7 @@ class MRProtectActivity : MRBaseActivity() {
                                 Toast.LENGTH_SHORT
                             ).show()
                             // 3 * 1000 = 3000 ms, matching the "3s" in the toast text.
-                            mHandler.postDelayed(mGoUnlockTask, 3 * 1000)
+                            mHandler.postDelayed(mResetTask, 3 * 1000)
                         }
                     })
                     deleteUserDialog?.show()
@@ -278,7 +278,7 @@ class MRProtectActivity : MRBaseActivity() {
                     .show()
 
                 // Same 3000 ms delay and reset task as revoking the agreement.
-                mHandler.postDelayed(mGoUnlockTask, 3 * 1000)
+                mHandler.postDelayed(mResetTask, 3 * 1000)
             }
         })
         unRegistAccountDialogTwo?.show()
@@ -293,6 +293,6 @@ class MRProtectActivity : MRBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 }

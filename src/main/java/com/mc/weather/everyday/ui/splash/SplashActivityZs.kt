@@ -26,7 +26,7 @@ class SplashActivityZs : MRBaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // The page addresses are stored on every launch, before the dialog can open the pages that
         // read them.
-        getAgreementList()
+        saveAgreementUrls()
         val have: Boolean =
             SPUtils.getInstance("app_config").getBoolean("agreement_status", false)
         // The flag is only written on agreement, so until the user agrees, every launch shows the
@@ -48,7 +48,7 @@ class SplashActivityZs : MRBaseActivity() {
         })
     }
 
-    private fun getAgreementList() {
+    private fun saveAgreementUrls() {
         WTMmkvUtil.set(
             "privacy_agreement",
             "https://h5.weather-docs.example/protocol-config/privacy.html"
